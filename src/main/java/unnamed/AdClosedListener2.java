@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AdClosedListener2 {
+void onClosedAd(boolean completed, int rewordCount);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AdFinishedListener {
+void onFinishedAd(boolean completed, int rewordCount);
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.socdm.d.adgeneration.ADG;
+
+import java.util.Map;
+
+/**
+ * フルスクリーンのダイアログ
+ */
+public class FullScreenDialog extends Dialog {
+
+    public AdGenerationManager adManager;
+    public boolean enabled = true;
+    public View.OnClickListener clickListener;
+    Activity activity;
+
+    public FullScreenDialog(Context context) {
+
+        super(context);
+
+        // By default, clicking a view that uses this listener dismisses the dialog.
+        clickListener = new DismissClickListener(this);
+        // The context must be an Activity, otherwise this cast throws ClassCastException.
+        activity = (Activity) context;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // ウィンドウを画面いっぱいに広げる
+        WindowManager.LayoutParams attr = getWindow().getAttributes();
+        attr.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attr.height = WindowManager.LayoutParams.MATCH_PARENT;
+        getWindow().setAttributes(attr);
+
+        // Color 0 is fully transparent, so only the content view is drawn over the screen.
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        // Android requires window features to be requested before the content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.setContentView(layoutResID);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // adg 広告がセットされていればリサイズする
+        if (adManager != null) {
+            AdGenerationManager manager = this.adManager;
+            // Window focus arrives after layout, so ads are fitted again here. Only keys in
+            // activeKeys whose view has a parent are resized, and that parent is expected to be an
+            // AdContainerLayout.
+            for (Map.Entry<String, ADG> entry : manager.adViews.entrySet()) {
+                AdContainerLayout parent = (AdContainerLayout) entry.getValue().getParent();
+                if (parent != null && manager.activeKeys.contains(entry.getKey())) {
+                    manager.fitAd(parent, entry.getValue(), entry.getKey());
+                }
+            }
+        }
+    }
+}

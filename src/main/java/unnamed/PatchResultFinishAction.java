@@ -1,0 +1,19 @@
+package unnamed;
+
+import net.dalterel.pstemp.patch.PatchResultActivity;
+
+public final class PatchResultFinishAction extends ActivityAction {
+	final PatchResultActivity activity;
+
+	public PatchResultFinishAction(PatchResultActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Closes the result screen once the action completes.
+	 */
+	@Override
+	public final void onComplete() {
+		activity.finish();
+	}
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import net.dalterel.eikyouryokutest.R;
+import net.dalterel.pstemp.activities.main.PuzzleActivity;
+
+public final class PuzzleClearDialogHandler implements DialogContentListener
+{
+    final PuzzleActivity activity;
+
+    public PuzzleClearDialogHandler(PuzzleActivity activity) {this.activity = activity;}
+
+    @Override
+    public final void setEyecatch(LinearLayout eyecatchContainer) {
+        this.activity.addDialogBigBanner(eyecatchContainer);
+    }
+
+    @Override
+    public final void setMessage(TextView tvMessage, TextView tvAlter) {
+        // getBestTimes must hold at least three parts, since indexes 0 to 2 are formatted.
+        String str =  String.format(this.activity.getString(R.string._puzzle_clear_text), PuzzleActivity.formatTimeParts(PuzzleActivity.getBestTimes(this.activity)[0], PuzzleActivity.getBestTimes(this.activity)[1], PuzzleActivity.getBestTimes(this.activity)[2]));
+
+        if( PuzzleActivity.getIsNewRecord(this.activity) )
+        {
+            str = this.activity.getString((R.string._puzzle_clear_best_prefix)) + str;
+
+            // showVideoText is true when video_puzzle_main is "none" or the isOpenLogoPuzzle flag
+            // is set.
+            Boolean showVideoText = this.activity.getString(R.string.video_puzzle_main).equals("none")
+                    || activity.getVideoPointInstance().getFlag("isOpenLogoPuzzle");
+
+            // The video line is appended only when showVideoText is false, the mode is 1 and the
+            // device is connected.
+            if( !showVideoText && PuzzleActivity.getGameMode(this.activity) == 1 && ConnectionChecker.isConnected(this.activity) ) str = str + this.activity.getString((R.string._puzzle_clear_best_video_text));
+
+        }
+        tvMessage.setText(str);
+    }
+
+    @Override
+    public final void onOKClick(View pushedButton)
+    {
+        // Read before dismissing, from the same resource and flag that setMessage uses.
+        Boolean showVideoText = this.activity.getString(R.string.video_puzzle_main).equals("none")
+                                || activity.getVideoPointInstance().getFlag("isOpenLogoPuzzle");
+
+        this.activity.currntShowingDialog.dismiss();
+
+        // A new record in mode 1 leads to the share dialog after 5000, unless the video was
+        // watched while showVideoText is false; then nothing follows here. Every other case,
+        // including a mode 0 record, moves to the next puzzle.
+        if (PuzzleActivity.getIsNewRecord(this.activity) && 1 == PuzzleActivity.getGameMode(this.activity))
+        {
+            if (showVideoText)
+            {
+                this.activity.showDummyDialog(PuzzleActivity.getShareHandler(this.activity), 5000);
+            }
+            else
+            {
+                if (!PuzzleActivity.hasWatchedVideo(this.activity))
+                {
+                    this.activity.showDummyDialog(PuzzleActivity.getShareHandler(this.activity), 5000);
+                    return;
+                }
+
+            }
+        }
+        else
+        {
+            PuzzleActivity.goToNextPuzzle(this.activity);
+
+        }
+    }
+}

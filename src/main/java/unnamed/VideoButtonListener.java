@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Disables the button on click, then after 5000 ms tells the dialog the result is ready.
+ */
+final class VideoButtonListener implements View.OnClickListener
+{
+    final Button button;
+    final ResultDialog videoAd;
+
+    VideoButtonListener(final Button button, final ResultDialog dlg)
+    {
+        this.videoAd = dlg;
+        this.button = button;
+    }
+
+    @Override
+    public final void onClick(final View view)
+    {
+        Log.d(getClass().getSimpleName(), "[debug] Video btn is clicked.");
+
+        // Disabled first, so repeated taps cannot schedule more delayed callbacks.
+        this.button.setEnabled(false);
+
+        new Handler().postDelayed(new DelayedReenableRunnable(this), 5000);
+
+        // The ad is shown only when it exists and reports loaded. Otherwise the click just waits
+        // for the delayed callback.
+        if (QuizButtonHandler.interstitial != null && QuizButtonHandler.interstitial.isLoaded(0))
+        {
+            QuizButtonHandler.interstitial.show();
+        }
+    }
+}
