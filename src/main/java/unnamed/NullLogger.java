@@ -8,7 +8,7 @@ public final class NullLogger implements Logger {
     public static int logLevel;
 
     @Override
-    public final void init() {
+    public final void onInitialized() {
 
     }
 
@@ -16,34 +16,34 @@ public final class NullLogger implements Logger {
      * Every call is accepted and dropped.
      */
     @Override
-    public final void log(int level, boolean flag, int display, String msg) {
+    public final void onAdFinished(int level, boolean flag, int display, String msg) {
 
     }
 
     @Override
-    public final void verbose(String msg) {
+    public final void onAdOpened(String msg) {
         // do nothing
     }
 
     @Override
-    public final void info(String msg) {
+    public final void onAdClicked(String msg) {
         // do nothing
     }
 
     @Override
-    public final void warn(String msg) {
-        // warn is the only method with an effect. It records that a warning occurred, and all
-        // other input is ignored.
+    public final void onAdStarted(String msg) {
+        // onAdStarted is the only method with an effect. It records that a start occurred, and
+        // all other input is ignored.
         flagged = true;
     }
 
     @Override
-    public final void debug(String msg) {
+    public final void onAdClosed(String msg) {
         // do nothing
     }
 
     @Override
-    public final void error(String msg) {
+    public final void onAdFailed(String msg) {
         // do nothing
     }
 }

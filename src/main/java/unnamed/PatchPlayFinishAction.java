@@ -10,10 +10,10 @@ public final class PatchPlayFinishAction extends ActivityAction {
 	}
 
 	/**
-	 * Closes the play screen once the action completes.
+	 * Closes the play screen once the ad closes.
 	 */
 	@Override
-	public final void onComplete() {
+	public final void onClose() {
 		activity.finish();
 	}
 }

@@ -10,10 +10,10 @@ public final class PatchResultFinishAction extends ActivityAction {
 	}
 
 	/**
-	 * Closes the result screen once the action completes.
+	 * Closes the result screen once the ad closes.
 	 */
 	@Override
-	public final void onComplete() {
+	public final void onClose() {
 		activity.finish();
 	}
 }

@@ -14,7 +14,7 @@ public final class PlayActivityFinisher extends ActivityAction {
     }
 
     @Override
-    public final void perform() {
+    public final void onClose() {
         activity.finish();
     }
 }
