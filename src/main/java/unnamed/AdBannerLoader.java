@@ -32,9 +32,9 @@ public final class AdBannerLoader {
     int loadedCount = 0;
     int slotCount = 0;
     private int placeholderCount = 0;
-    private NetworkChecker task;
+    private ConnectionChecker task;
     ArrayList<String> imageUrls = new ArrayList();
-    ArrayList<NetworkChecker> tasks;
+    ArrayList<ConnectionChecker> tasks;
     boolean cancelled;
     private AdLoadListener callback;
 
@@ -54,9 +54,9 @@ public final class AdBannerLoader {
      */
     public final boolean startLoading() {
         boolean isExecuted = false;
-        this.task = new NetworkChecker(callback, apiUrl, 0);
+        this.task = new ConnectionChecker(callback, apiUrl, 0);
         this.task.scale = scale;
-        if (NetworkChecker.isNetworkAvailable(this.activity)) {
+        if (ConnectionChecker.isOnline(this.activity)) {
             this.task.execute();
             isExecuted = true;
         }
@@ -102,7 +102,7 @@ public final class AdBannerLoader {
 
         while (iter.hasNext())
         {
-            ((NetworkChecker)iter.next()).cancel(true);
+            ((ConnectionChecker)iter.next()).cancel(true);
         }
 
         this.imageUrls = null;

@@ -42,6 +42,10 @@ public final class AdConfig implements Serializable {
     String noTxtText;
     public String shareLink;
     public int playCount, maxCount;
+    /** The title's tab height, read as the result screen's bottom-ad height. */
+    public int layoutStyle;
+    /** Landscape result widths: the value column and the right area. */
+    public int topAdStyle, bottomAdStyle;
     public int questionCount, answerCount, resultIndex;
     public ArrayList<String> tags, labels;
     public ArrayList<Integer> scores;

@@ -82,11 +82,11 @@ final class AdLoadCallback implements AdLoadListener
 
                         if (isAlreadyExist == null)
                         {
-                            NetworkChecker task = new NetworkChecker(new ImageLoadCallback(this.owner, loadId), this.owner.imageUrls.get(loadId));
+                            ConnectionChecker task = new ConnectionChecker(new ImageLoadCallback(this.owner, loadId), this.owner.imageUrls.get(loadId));
 
                             // A download starts only when the network is up and tasks.size()
                             // equals loadId, so tasks[i] belongs to item i.
-                            if ((NetworkChecker.isNetworkAvailable(this.owner.activity)) && (this.owner.tasks.size() == loadId))
+                            if ((ConnectionChecker.isOnline(this.owner.activity)) && (this.owner.tasks.size() == loadId))
                             {
                                 this.owner.tasks.add(loadId, task);
                                 task.execute();
@@ -100,7 +100,7 @@ final class AdLoadCallback implements AdLoadListener
                             ViewGroup layout1 = this.owner.container.findViewWithTag(loadId);
                             ViewGroup item = layout1.findViewById(R.id.btnImage);
                             ImageView bm = layout1.findViewById(R.id.iv);
-                            bm.setImageBitmap(NetworkChecker.scaleBitmap(this.owner.activity.getResources(), isAlreadyExist));
+                            bm.setImageBitmap(ConnectionChecker.scaleBitmap(this.owner.activity.getResources(), isAlreadyExist));
                             item.setClickable(true);
                         }
 
@@ -120,7 +120,7 @@ final class AdLoadCallback implements AdLoadListener
     }
 
     @Override
-    public final void onStarted()
+    public final void showProgress()
     {
 
     }

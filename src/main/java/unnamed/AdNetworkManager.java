@@ -102,6 +102,11 @@ public final class AdNetworkManager {
         return this.showAt(this.currentType, 0);
     }
 
+    // Shows an ad of the current type for step 1, the step isStepReady(1) checks before.
+    public final boolean startCurrentAd() {
+        return this.showAt(this.currentType, 1);
+    }
+
     /**
      * The type becomes the reward count reported on close. It is pushed to both listeners before
      * showing. The secondary network is tried only when the primary cannot show.

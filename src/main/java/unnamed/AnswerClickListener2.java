@@ -70,9 +70,9 @@ final class AnswerClickListener2 implements View.OnClickListener {
                         resultClass = 0;
                     }
 
-                    // ctrl.data.rowLayouts needs at least five entries, one per class.
-                    ctrl.settings.shareLink = ctrl.data.rowLayouts.get(resultClass);
-                    ctrl.settings.labels = ctrl.data.rowLayouts;
+                    // ctrl.data.details needs at least five entries, one per class.
+                    ctrl.settings.shareLink = ctrl.data.details.get(resultClass);
+                    ctrl.settings.labels = ctrl.data.details;
                     ctrl.settings.versionCode = ctrl.computeResultPercent();
                     QuizButtonHandler btnCont = ctrl.buttonController;
 

@@ -10,6 +10,6 @@ final class AppMarketListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        IntentHelper.openUrl(AdHelper.activity, "market://details?id=com.example.quizportal");
+        AppUtils.openUrl(ResultAdHolder.activity, "market://details?id=com.example.quizportal");
     }
 }

@@ -47,7 +47,7 @@ public final class CardListAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int position) {
-        return items.get(position).id;
+        return items.get(position).testId;
     }
 
     @Override
@@ -61,32 +61,32 @@ public final class CardListAdapter extends BaseAdapter {
         TextView tv1 = (TextView) view.findViewById(R.id.test_title);
         tv1.setText(ci.title);
         TextView tv2 = (TextView) view.findViewById(R.id.name);
-        tv2.setText("by " + ci.author);
+        tv2.setText("by " + ci.name);
 
         TextView tv3 = (TextView) view.findViewById(R.id.play_count);
         tv3.setText(ci.playCount + "回");
         TextView tv4 = (TextView) view.findViewById(R.id.bm_count);
-        tv4.setText(ci.bookmarkCount + "人");
+        tv4.setText(ci.bmCount + "人");
 
         TextView tv5 = (TextView) view.findViewById(R.id.s_desc);
         tv5.setText(ci.description);
 
-        view.findViewById(R.id.test_ic).setTag(ci.id);
+        view.findViewById(R.id.test_ic).setTag(ci.testId);
 
-        if (ci.icon != null) {
+        if (ci.thumbnail != null) {
             ImageView imgV = (ImageView) view.findViewById(R.id.test_ic);
-            imgV.setImageBitmap(ci.icon);
+            imgV.setImageBitmap(ci.thumbnail);
         }
 
         // This is the average rating, rounded half up to two decimals; for example, 37 / 10 gives
-        // 3.7 stars. ratingDenominator must be nonzero, because NaN or infinity makes the
+        // 3.7 stars. rateCount must be nonzero, because NaN or infinity makes the
         // BigDecimal constructor throw NumberFormatException.
-        Double rate = Double.valueOf(ci.ratingNumerator) / Double.valueOf(ci.ratingDenominator);
+        Double rate = Double.valueOf(ci.rateSum) / Double.valueOf(ci.rateCount);
         Float stars = new BigDecimal(rate).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         RatingBar rating = (RatingBar) view.findViewById(R.id.star_rating);
         rating.setRating(stars);
 
-        if (ci.hasAd) {
+        if (ci.first) {
 
             LinearLayout target = (LinearLayout) view.findViewById(R.id.card_list_layout);
             LinearLayout ad = (LinearLayout) inflater.inflate(R.layout.mt_list_ad_appendix, null, false);
@@ -98,7 +98,7 @@ public final class CardListAdapter extends BaseAdapter {
             ArrayList<ImageView> imageRefs = new ArrayList<>();
             ArrayList<Button> btnRefs = new ArrayList<>();
 
-            for (int j = 0; j < ci.adItems.size(); j++) {
+            for (int j = 0; j < ci.adIds.size(); j++) {
 
                 FrameLayout adElm = (FrameLayout) inflater.inflate(R.layout.mt_ad_elm, null, false);
                 ImageView adImg = (ImageView) adElm.findViewById(R.id.scroll_ad_img);
@@ -108,12 +108,12 @@ public final class CardListAdapter extends BaseAdapter {
                 btnRefs.add(adBtn);
 
                 // The context must be an Activity for these casts.
-                AdHelper.setOnAppStoreBtnClickListener((Activity) context, adBtn, ci.adItems.get(j));
-                StateListDrawable btnColor = UiUtils.createStateDrawable(
-                        Color.TRANSPARENT, Color.parseColor(UiUtils.applyAlpha("#cccccc",
+                ResultAdHolder.setOnAppStoreBtnClickListener((Activity) context, adBtn, ci.adIds.get(j));
+                StateListDrawable btnColor = AppUtils.createStateListDrawable(
+                        Color.TRANSPARENT, Color.parseColor(AppUtils.applyAlpha("#cccccc",
                                 context.getString(R.string.mt_clicked_alpha)))
                 );
-                UiUtils.setBackgroundCompat(adBtn, btnColor);
+                AppUtils.setBackgroundCompat(adBtn, btnColor);
 
                 ci.adContainer.addView(adElm);
             }
@@ -121,11 +121,11 @@ public final class CardListAdapter extends BaseAdapter {
             ci.adImageViews = imageRefs;
             ci.adButtons = btnRefs;
 
-            // Bitmaps that have already loaded are applied right away. adBitmaps must not hold
-            // more entries than adItems, since there is one image view per ad item.
-            if (ci.adBitmaps != null && ci.adBitmaps.size() > 0) {
-                for (int i = 0; i < ci.adBitmaps.size(); i++) {
-                    ci.adImageViews.get(i).setImageBitmap(ci.adBitmaps.get(i));
+            // Bitmaps that have already loaded are applied right away. adImages must not hold
+            // more entries than adIds, since there is one image view per ad item.
+            if (ci.adImages != null && ci.adImages.size() > 0) {
+                for (int i = 0; i < ci.adImages.size(); i++) {
+                    ci.adImageViews.get(i).setImageBitmap(ci.adImages.get(i));
                 }
             }
 
@@ -135,7 +135,7 @@ public final class CardListAdapter extends BaseAdapter {
         }
 
         // The last item gets a footer with the web and app store buttons, appended at the bottom.
-        if (ci.isLast) {
+        if (ci.last) {
 
             Log.d(getClass().getName(), "getView : 最後の要素");
 
@@ -145,8 +145,8 @@ public final class CardListAdapter extends BaseAdapter {
             Button webBtn = (Button) ad.findViewById(R.id.mt_more_btn_site);
             Button appBtn = (Button) ad.findViewById(R.id.mt_more_btn_app);
 
-            AdHelper.setOnDalterelWebBtnClickListener((Activity) context, webBtn);
-            AdHelper.setOnDalterelAppStoreBtnClickListener((Activity) context, appBtn);
+            ResultAdHolder.setOnDalterelWebBtnClickListener((Activity) context, webBtn);
+            ResultAdHolder.setOnDalterelAppStoreBtnClickListener((Activity) context, appBtn);
 
             target.addView(ad);
         }

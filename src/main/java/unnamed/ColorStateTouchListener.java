@@ -24,7 +24,7 @@ final class ColorStateTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(final View v, final MotionEvent motionEvent) {
 		switch (motionEvent.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				view.setBackgroundColor(CommonUtils.getColor(activity, R.color.bonus_sub_color_alpha));
+				view.setBackgroundColor(AppUtils.getColor(activity, R.color.bonus_sub_color_alpha));
 				break;
 			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:

@@ -40,7 +40,7 @@ final class ContentsItemClickListener implements AdapterView.OnItemClickListener
         MiniDalterelActivity.setTitleText(contentsCallback.activity, MiniDalterelActivity.getResultData(contentsCallback.activity).descView);
         MiniDalterelActivity.setActionButton(contentsCallback.activity, MiniDalterelActivity.getResultData(contentsCallback.activity).startButton);
         if (AppUtils.isOnline((Context) contentsCallback.activity)) {
-            JsonFetchTask task = MiniDalterelActivity.createListTask(contentsCallback.activity);
+            JsonFetchTask task = MiniDalterelActivity.newListTask(contentsCallback.activity);
             MiniDalterelActivity.getListTasks(contentsCallback.activity).add(task);
             // The detail URL is the contents base URL followed by the test ID.
             task.execute(MiniDalterelActivity.getContentsDataUrl(contentsCallback.activity) + MiniDalterelActivity.getCurrentCard(contentsCallback.activity).testId);

@@ -60,12 +60,12 @@ public class FullScreenDialog extends Dialog {
         if (adManager != null) {
             AdGenerationManager manager = this.adManager;
             // Window focus arrives after layout, so ads are fitted again here. Only keys in
-            // activeKeys whose view has a parent are resized, and that parent is expected to be an
+            // trackedZoneIds whose view has a parent are resized, and that parent is expected to be an
             // AdContainerLayout.
-            for (Map.Entry<String, ADG> entry : manager.adViews.entrySet()) {
+            for (Map.Entry<String, ADG> entry : manager.adMap.entrySet()) {
                 AdContainerLayout parent = (AdContainerLayout) entry.getValue().getParent();
-                if (parent != null && manager.activeKeys.contains(entry.getKey())) {
-                    manager.fitAd(parent, entry.getValue(), entry.getKey());
+                if (parent != null && manager.trackedZoneIds.contains(entry.getKey())) {
+                    manager.resizeAd(parent, entry.getValue(), entry.getKey());
                 }
             }
         }

@@ -3,13 +3,13 @@ package unnamed;
 import android.view.View;
 
 /**
- * Opens the fixed site home URL through IntentHelper.openUrl.
+ * Opens the fixed site home URL through AppUtils.openUrl.
  */
 final class HomePageListener implements View.OnClickListener
 {
     @Override
     public final void onClick(View view)
     {
-        IntentHelper.openUrl(AdHelper.activity, "http://quizsite.example");
+        AppUtils.openUrl(ResultAdHolder.activity, "http://quizsite.example");
     }
 }

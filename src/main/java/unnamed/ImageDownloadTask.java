@@ -17,28 +17,25 @@ import org.apache.http.impl.client.DefaultHttpClient;
  * Loads a bitmap from the URL in params[0], checking BitmapCache first; onBitmapReady gets the
  * result and requestId on the main thread.
  */
-public final class ImageDownloadTask extends AsyncTask
+public final class ImageDownloadTask extends AsyncTask<String, Integer, Bitmap>
 {
     private int requestId = -1;
     private BitmapCallback callback = null;
 
     @Override
-    protected final Object doInBackground(Object[] params) {
-        return downloadBitmap((String[]) params);
+    protected final Bitmap doInBackground(String... params) {
+        return downloadBitmap(params);
     }
 
     @Override
-    protected final void onPostExecute(Object result)
+    protected final void onPostExecute(Bitmap bitmap)
     {
-        Bitmap bitmap = (Bitmap) result;
         super.onPostExecute(bitmap);
         this.callback.onBitmapReady(bitmap, this.requestId);
     }
 
     @Override
-    protected final void onProgressUpdate(Object[] values) {
-        Integer[] progresses = (Integer[]) values;
-
+    protected final void onProgressUpdate(Integer... progresses) {
         super.onProgressUpdate(progresses);
         int progress = progresses[0];
     }

@@ -35,7 +35,7 @@ final class ImageLoadCallback implements BitmapListener {
                 ViewGroup layout1 = owner.container.findViewWithTag(index);
                 ViewGroup item = layout1.findViewById(R.id.btnImage);
                 ImageView bm = layout1.findViewById(R.id.iv);
-                bm.setImageBitmap(NetworkChecker.scaleBitmap(owner.activity.getResources(), bitmap));
+                bm.setImageBitmap(ConnectionChecker.scaleBitmap(owner.activity.getResources(), bitmap));
                 item.setClickable(true);
                 // The unscaled bitmap is cached by URL, so a later cache hit is scaled again.
                 BitmapCache.put(owner.imageUrls.get(index), bitmap);

@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,6 +17,8 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+
+import net.dalterel.pstemp.activities.base.BaseActivity;
 
 /**
  * Saves bitmaps to external storage and builds share intents for them.
@@ -103,6 +106,18 @@ public final class ImageSaver {
             throw th;
         }
         return save;
+    }
+
+    /**
+     * Captures the view as BaseActivity.captureView does and saves it to the gallery. The
+     * activity must be a BaseActivity.
+     */
+    public final boolean saveResultDetailAsImage(ViewGroup view) {
+        Bitmap bitmap = ((BaseActivity) this.activity).captureView(view);
+        if (bitmap == null) {
+            return false;
+        }
+        return saveToGallery(bitmap);
     }
 
     public final Intent createShareIntent(Bitmap bitmap, String text){

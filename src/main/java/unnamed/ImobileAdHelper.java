@@ -27,6 +27,16 @@ public final class ImobileAdHelper
         ImobileAdHelper2.loadAd(activity.getString(R.string.imobile_sid));
     }
 
+    /**
+     * Sets up and loads the banner spot sid under ads_imobile_media_id, the media of the
+     * ads_imobile_* spot ids, so a later showBanner for sid finds it.
+     */
+    public static void loadImobileBanner(Activity activity, String sid)
+    {
+        ImobileAdHelper2.setupBanner(activity, activity.getString(R.string.imobile_pid), activity.getString(R.string.ads_imobile_media_id), sid);
+        ImobileAdHelper2.loadAd(sid);
+    }
+
     public static void showImobileWithCallback(Activity activity, ActivityAction callback)
     {
         ImobileAdHelper2.showAd(activity, activity.getString(R.string.imobile_sid), callback);

@@ -35,7 +35,7 @@ public final class InfoButtonInserter implements Runnable {
 			info.setGravity(Gravity.LEFT);
 		}
 		Button infoBtn = (Button) info.findViewById(R.id.title_info_btn);
-		infoBtn.setTextColor(ColorResolver.getColor(this.activity, R.color.main));
+		infoBtn.setTextColor(AppUtils.getColor(this.activity, R.color.main));
 		ResultAdHolder.setOnInfoBtnListener(this.activity, infoBtn);
 		parentLayout.addView(info, lps);
 	}

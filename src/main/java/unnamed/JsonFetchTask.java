@@ -12,28 +12,28 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class JsonFetchTask extends AsyncTask {
+public final class JsonFetchTask extends AsyncTask<String, Integer, JSONObject> {
 
     private JsonFetchListener listener = null; // ここに結果報告用リスナ
 
     @Override
-    protected Object doInBackground(Object[] contractionIssue) {
+    protected JSONObject doInBackground(String... contractionIssue) {
         // Only the first element is used, as the URL to request.
-        return fetchJson((String[]) contractionIssue);
+        return fetchJson(contractionIssue);
     }
 
     @Override
-    protected void onPostExecute(Object contractionIssue) {
+    protected void onPostExecute(JSONObject contractionIssue) {
         super.onPostExecute(contractionIssue);
         // Runs on the UI thread. The result is null when the request, the status check or the JSON
         // parsing failed.
-        listener.onResult((JSONObject) contractionIssue); // 登録されたリスナに結果を送る
+        listener.onResult(contractionIssue); // 登録されたリスナに結果を送る
     }
 
     @Override
-    protected void onProgressUpdate(Object[] contractionIssue) {
-        super.onProgressUpdate((Integer[]) contractionIssue);
-        ((Integer[]) contractionIssue)[0].intValue();
+    protected void onProgressUpdate(Integer... contractionIssue) {
+        super.onProgressUpdate(contractionIssue);
+        contractionIssue[0].intValue();
     }
 
     public JsonFetchTask(JsonFetchListener listener) {

@@ -19,10 +19,10 @@ final class MainStartClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Static AdHelper fields carry the main contents and the test ID to the play screen
+        // Static ResultAdHolder fields carry the main contents and the test ID to the play screen
         // alongside the intent.
-        AdHelper.contentsObj = MiniDalterelActivity.getJson(owner.activity);
-        AdHelper.test_id = MiniDalterelActivity.getCurrentCard(owner.activity).testId;
+        ResultAdHolder.contentsObj = MiniDalterelActivity.getJson(owner.activity);
+        ResultAdHolder.test_id = MiniDalterelActivity.getCurrentCard(owner.activity).testId;
         MiniDalterelActivity.getConfig(owner.activity).contentType = MiniDalterelActivity.getCurrentCard(owner.activity).designType;
         Intent intent = new Intent(owner.activity, PlayActivity.class);
         intent.putExtra("config", MiniDalterelActivity.getConfig(owner.activity));

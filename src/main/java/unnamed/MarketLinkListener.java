@@ -17,6 +17,6 @@ final class MarketLinkListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        IntentHelper.openUrl(AdHelper.activity, "market://details?id=" + this.marketId);
+        AppUtils.openUrl(ResultAdHolder.activity, "market://details?id=" + this.marketId);
     }
 }

@@ -25,17 +25,17 @@ public final class MiniDalterelAdCallback implements BitmapCallback {
             try {
                 // The image list is created on the first image. Images are added in arrival order,
                 // so a list index need not match position.
-                if (((CardData) MiniDalterelActivity.getCards(activity).get(0)).adImages == null) {
-                    ((CardData) MiniDalterelActivity.getCards(activity).get(0)).adImages = new ArrayList<>();
+                if (((CardItem) MiniDalterelActivity.getCards(activity).get(0)).adImages == null) {
+                    ((CardItem) MiniDalterelActivity.getCards(activity).get(0)).adImages = new ArrayList<>();
                 }
 
-                ((CardData) MiniDalterelActivity.getCards(activity).get(0)).adImages.add(bm);
-                ((CardData) MiniDalterelActivity.getCards(activity).get(0)).adImageViews.get(position).setImageBitmap(bm);
+                ((CardItem) MiniDalterelActivity.getCards(activity).get(0)).adImages.add(bm);
+                ((CardItem) MiniDalterelActivity.getCards(activity).get(0)).adImageViews.get(position).setImageBitmap(bm);
 
                 Log.d(this.getClass().getName(), "postExecute : 広告画像取得！");
-                Log.d(this.getClass().getName(), "postExecute : ad_id=" + (String) ((CardData) MiniDalterelActivity.getCards(activity).get(0)).adIds.get(position));
+                Log.d(this.getClass().getName(), "postExecute : ad_id=" + (String) ((CardItem) MiniDalterelActivity.getCards(activity).get(0)).adIds.get(position));
             } catch (Exception e) {
-                CommonUtil.showMessage(activity, "データを取得できませんでした。");
+                AppUtils.showToast(activity, "データを取得できませんでした。");
             }
         }
     }

@@ -14,7 +14,7 @@ import net.dalterel.pstemp.activities.main.MiniShindanPlayActivity;
  * 確認ダイアログの動作を定義
  * constructorにActivityを渡す
  */
-public final class MiniShindanButtonListener implements ConfirmDialogListener {
+public final class MiniShindanButtonListener implements PuzzleChoiceDialogContent {
 
     final MiniShindanActivity activity;
 

@@ -17,7 +17,7 @@ public final class MiniShindanContentCallback implements AdLoadListener {
     }
 
     @Override
-    public final void onPreExecute() {
+    public final void showProgress() {
         // 読み込み中ダイアログを初期化
         MiniShindanActivity.setProgressDialog(activity, new ProgressDialog(activity));
         // メッセージを初期化
@@ -31,7 +31,7 @@ public final class MiniShindanContentCallback implements AdLoadListener {
     }
 
     @Override
-    public final void onPostExecute(String json) {
+    public final void onResult(String json) {
         // Reset first, so a null result clears content left from a previously selected item. An
         // empty name is treated as failure when Start is pressed.
         MiniShindanActivity.setCurrentName(activity, "");

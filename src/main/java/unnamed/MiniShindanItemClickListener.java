@@ -26,6 +26,6 @@ public final class MiniShindanItemClickListener implements AdapterView.OnItemCli
         MiniShindanActivity.setSelectedItem(activity, (ShindanItem) lv.getItemAtPosition(position));
 
         // コンテンツ取得用クラスに切り替え
-        MiniShindanActivity.switchAsyncTask(activity, MiniShindanActivity.createContentsTask(activity));
+        MiniShindanActivity.loadContents(activity, MiniShindanActivity.getParams(activity));
     }
 }

@@ -22,7 +22,7 @@ public final class MiniShindanLoadCallback implements AdLoadListener {
     }
 
     @Override
-    public final void onPreExecute() {
+    public final void showProgress() {
         // 読み込み中ダイアログ初期化
         MiniShindanActivity.setProgressDialog(activity, new ProgressDialog(activity));
         // メッセージ初期化
@@ -36,7 +36,7 @@ public final class MiniShindanLoadCallback implements AdLoadListener {
     }
 
     @Override
-    public final void onPostExecute(String json) {
+    public final void onResult(String json) {
 
         // A null json keeps hasError false, so the screen stays open with no new items.
         boolean hasError = false;

@@ -31,7 +31,7 @@ public final class OldTitleHintTouchListener implements View.OnTouchListener {
 
             // 押したとき
             case MotionEvent.ACTION_DOWN:
-                OldTitleActivity.getHintButton(activity).setBackgroundColor(CommonUtil.getColor(activity, OldTitleActivity.getMainColor(activity)));
+                OldTitleActivity.getHintButton(activity).setBackgroundColor(AppUtils.getColor(activity, OldTitleActivity.getMainColor(activity)));
 
                 // showHint is a Boolean that is unboxed here, so it must not be null.
                 if (showHint) {

@@ -30,7 +30,7 @@ public final class OldTitleLinkWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Unlike OldTitleWebViewClient, the URL is passed without encoding. Returning true stops
         // the WebView from loading it itself.
-        CommonUtil.openUrl(activity, url);
+        AppUtils.openUrl(activity, url);
         return true;
     }
 }

@@ -24,7 +24,7 @@ public final class OldTitleTouchListener implements View.OnTouchListener {
 
             // 押したとき
             case MotionEvent.ACTION_DOWN:
-                OldTitleActivity.getHistoryButton(activity).setBackgroundColor(CommonUtil.getColor(activity, OldTitleActivity.getMainColor(activity)));
+                OldTitleActivity.getHistoryButton(activity).setBackgroundColor(AppUtils.getColor(activity, OldTitleActivity.getMainColor(activity)));
 
                 // 履歴が無いときはテキストを変える
                 if (OldTitleActivity.hasNoHistory(activity)) {

@@ -26,7 +26,7 @@ public final class OldTitleViewTouchListener implements View.OnTouchListener {
 
             // 押したとき
             case MotionEvent.ACTION_DOWN:
-                view.setBackgroundColor(CommonUtil.getColor(activity, OldTitleActivity.getMainColor(activity)));
+                view.setBackgroundColor(AppUtils.getColor(activity, OldTitleActivity.getMainColor(activity)));
                 break;
 
             // 離したとき

@@ -19,6 +19,6 @@ public final class OldTitleWallClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The wall ID comes from a string resource, so it can change per build without code edits.
-        ImobileSdk.showWall(activity, activity.getString(R.string.imobile_sid_wall));
+        ImobileAdHelper2.showWall(activity, activity.getString(R.string.imobile_sid_wall));
     }
 }

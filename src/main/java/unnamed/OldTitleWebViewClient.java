@@ -29,13 +29,13 @@ public final class OldTitleWebViewClient extends WebViewClient {
     }
 
     /**
-     * Every link is URL-encoded and opened through CommonUtil, never inside this WebView.
+     * Every link is URL-encoded and opened through AppUtils, never inside this WebView.
      * Returning true stops the WebView from loading it.
      */
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        String encodedUrl = CommonUtil.encodeUrl(url);
-        CommonUtil.openUrl(activity, encodedUrl);
+        String encodedUrl = AppUtils.encodeUrl(url);
+        AppUtils.openUrl(activity, encodedUrl);
         return true;
     }
 }

@@ -8,6 +8,6 @@ import android.view.View;
 final class OthersClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
-		CommonUtils.openUrl(ResultAdHolder.activity, ResultAdHolder.config.testsUrl);
+		AppUtils.openUrl(ResultAdHolder.activity, ResultAdHolder.config.testsUrl);
 	}
 }

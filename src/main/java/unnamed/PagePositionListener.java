@@ -15,7 +15,7 @@ public final class PagePositionListener implements PageSelectionListener {
 
     @Override
     public final void onPageSelected(int position) {
-        PlayActivity2.getQuestionView(activity).selected = false;
+        PlayActivity2.getQuestionView(activity).running = false;
         PlayActivity2.getQuiz(activity).getCurrentQuestion().selectedIndex = position;
         QuizSet quiz = PlayActivity2.getQuiz(activity);
         // Progress is (currentIndex+1)/count as a rounded percent: 5 of 10 gives 50, and 1 or 2 of
@@ -34,7 +34,7 @@ public final class PagePositionListener implements PageSelectionListener {
                 }
                 break;
             case 7:
-                if (PlayActivity2.getAnswerHandler(activity).isCorrect()) {
+                if (PlayActivity2.getAnswerHandler(activity).hasResult()) {
                     PlayActivity2.advanceQuestion(activity);
                 } else {
                     PlayActivity2.showRetryDialog(activity);
@@ -43,7 +43,7 @@ public final class PagePositionListener implements PageSelectionListener {
                 break;
 
             case 3:
-                if (PlayActivity2.getAnswerHandler(activity).isCorrect()) {
+                if (PlayActivity2.getAnswerHandler(activity).hasResult()) {
                     PlayActivity2.advanceQuestion(activity);
                 } else {
                     PlayActivity2.showNextQuestionDialog(activity);

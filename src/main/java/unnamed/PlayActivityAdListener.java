@@ -9,7 +9,7 @@ import net.dalterel.pstemp.patch.PatchPlayActivity;
 /**
  * Maio広告を閉じた際のイベントを定義
  */
-public final class PlayActivityAdListener implements AdClosedListener {
+public final class PlayActivityAdListener implements AdClosedListener2 {
 
     final PlayActivity activity;
 

@@ -7,7 +7,7 @@ import net.dalterel.pstemp.patch.PatchPlayActivity;
 /**
  * 広告を閉じた際のイベントリスナー
  */
-public final class PlayActivityCloseListener implements CloseListener {
+public final class PlayActivityCloseListener implements CloseListener2 {
 
     final PlayActivity activity;
 

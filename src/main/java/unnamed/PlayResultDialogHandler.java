@@ -12,7 +12,7 @@ import net.dalterel.pstemp.contents.CustomResultActivity;
  * Single-button dialog that previews the result so far at a turning point. OK dismisses it and
  * continues with the next question.
  */
-public final class PlayResultDialogHandler implements PuzzleDialogContent {
+public final class PlayResultDialogHandler implements DialogContentListener {
     final PlayActivity2 activity;
 
     public PlayResultDialogHandler(PlayActivity2 activity) {

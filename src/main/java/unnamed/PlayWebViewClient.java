@@ -29,9 +29,9 @@ public final class PlayWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // Links are opened through CommonUtil without encoding. Returning true keeps the WebView
+        // Links are opened through AppUtils without encoding. Returning true keeps the WebView
         // on its current page.
-        CommonUtil.openUrl(activity, url);
+        AppUtils.openUrl(activity, url);
         return true;
     }
 }

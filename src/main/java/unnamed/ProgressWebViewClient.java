@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
 
 /**
  * Shows the activity's progress spinner while a page loads and sends every link through
- * UrlHandler. host.context must be an Activity, or the casts throw.
+ * AppUtils. host.context must be an Activity, or the casts throw.
  */
 final class ProgressWebViewClient extends WebViewClient {
 	private final WebViewDialog host;
@@ -28,13 +28,13 @@ final class ProgressWebViewClient extends WebViewClient {
     }
 
 	/**
-	 * Returning true stops the WebView from loading the link itself, so UrlHandler decides where
+	 * Returning true stops the WebView from loading the link itself, so AppUtils decides where
 	 * it opens.
 	 */
 	@Override
 	public final boolean shouldOverrideUrlLoading(final WebView view, String url) {
-		url = UrlHandler.resolveUrl(url);
-		UrlHandler.openUrl(this.host.webView, url);
+		url = AppUtils.encodeUrl(url);
+		AppUtils.openUrl(this.host.webView, url);
 		return true;
 	}
 }

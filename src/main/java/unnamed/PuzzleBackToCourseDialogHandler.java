@@ -11,7 +11,7 @@ import net.dalterel.pstemp.activities.main.PuzzleActivity;
  * Back-to-course dialog: the left button goes to course select, the right one returns to the
  * current puzzle.
  */
-public final class PuzzleBackToCourseDialogHandler implements ConfirmDialogListener
+public final class PuzzleBackToCourseDialogHandler implements PuzzleChoiceDialogContent
 {
     final PuzzleActivity activity;
 

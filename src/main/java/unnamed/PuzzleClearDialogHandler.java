@@ -30,11 +30,11 @@ public final class PuzzleClearDialogHandler implements DialogContentListener
             // showVideoText is true when video_puzzle_main is "none" or the isOpenLogoPuzzle flag
             // is set.
             Boolean showVideoText = this.activity.getString(R.string.video_puzzle_main).equals("none")
-                    || activity.getVideoPointInstance().getFlag("isOpenLogoPuzzle");
+                    || activity.getVideoPointInstance().getBoolean("isOpenLogoPuzzle");
 
             // The video line is appended only when showVideoText is false, the mode is 1 and the
             // device is connected.
-            if( !showVideoText && PuzzleActivity.getGameMode(this.activity) == 1 && ConnectionChecker.isConnected(this.activity) ) str = str + this.activity.getString((R.string._puzzle_clear_best_video_text));
+            if( !showVideoText && PuzzleActivity.getGameMode(this.activity) == 1 && ConnectionChecker.isOnline(this.activity) ) str = str + this.activity.getString((R.string._puzzle_clear_best_video_text));
 
         }
         tvMessage.setText(str);
@@ -45,7 +45,7 @@ public final class PuzzleClearDialogHandler implements DialogContentListener
     {
         // Read before dismissing, from the same resource and flag that setMessage uses.
         Boolean showVideoText = this.activity.getString(R.string.video_puzzle_main).equals("none")
-                                || activity.getVideoPointInstance().getFlag("isOpenLogoPuzzle");
+                                || activity.getVideoPointInstance().getBoolean("isOpenLogoPuzzle");
 
         this.activity.currntShowingDialog.dismiss();
 

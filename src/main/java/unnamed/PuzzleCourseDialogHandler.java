@@ -29,7 +29,7 @@ public final class PuzzleCourseDialogHandler implements PuzzleChoiceDialogConten
 
         // When offline, the global button is disabled. The cast requires the current dialog to be
         // a PuzzleDialog when setButtons runs.
-        if (!NetworkChecker.isConnected(activity)) {
+        if (!ConnectionChecker.isOnline(activity)) {
             ((PuzzleDialog) activity.currntShowingDialog).enabled2 = false;
         }
     }
@@ -49,7 +49,7 @@ public final class PuzzleCourseDialogHandler implements PuzzleChoiceDialogConten
 
     @Override
     public void setMessage(TextView msg) {
-        if (NetworkChecker.isConnected(activity)) {
+        if (ConnectionChecker.isOnline(activity)) {
             msg.setText(activity.getString(R.string._puzzle_msg_course));
         } else {
             msg.setText(activity.getString(R.string._puzzle_msg_course_no_network));
@@ -79,7 +79,7 @@ public final class PuzzleCourseDialogHandler implements PuzzleChoiceDialogConten
         if (!userName.equals("") && !password.equals("")) {
             PuzzleActivity.setUserName(activity, userName);
             PuzzleActivity.setPassword(activity, password);
-            if (NetworkChecker.isConnected(activity)) {
+            if (ConnectionChecker.isOnline(activity)) {
                 PuzzleActivity.requestMyRank(activity);
             } else {
                 PuzzleActivity.showConfirmDialogU(activity);

@@ -69,9 +69,9 @@ public final class PuzzleDialog extends FullScreenDialog {
 			messageView = textView2;
 		}
 
-		// "" means untagged. A tag puts the same value on all four views so the callbacks can tell
-		// dialogs apart by view tag.
-		if (!tag.equals("")) {
+		// "" or null means untagged. A tag puts the same value on all four views so the callbacks
+		// can tell dialogs apart by view tag.
+		if (tag != null && !tag.equals("")) {
 			leftButton.setTag(tag);
 			rightButton.setTag(tag);
 			messageView.setTag(tag);

@@ -10,7 +10,7 @@ import net.dalterel.pstemp.activities.main.PuzzleActivity;
 /**
  * Pause dialog with one button. OK dismisses it and resumes the board where it stopped.
  */
-public final class PuzzlePauseDialogHandler implements PuzzleDialogContent {
+public final class PuzzlePauseDialogHandler implements DialogContentListener {
     final PuzzleActivity activity;
 
     public PuzzlePauseDialogHandler(PuzzleActivity activity) {

@@ -10,7 +10,7 @@ import net.dalterel.pstemp.activities.main.PuzzleActivity;
 /**
  * Quit dialog: the left button leaves the activity, the right one returns to the puzzle.
  */
-public final class PuzzleQuitDialogHandler implements ConfirmDialogListener
+public final class PuzzleQuitDialogHandler implements PuzzleChoiceDialogContent
 {
     final PuzzleActivity activity;
 

@@ -28,7 +28,7 @@ public final class PuzzleRenameDialogHandler implements PuzzleChoiceDialogConten
         disabledLabel.setText(activity.getString(R.string._common_btn_cancel));
         enabledLabel.setText(activity.getString(R.string._common_btn_save));
 
-        if (!NetworkChecker.isConnected(activity)) {
+        if (!ConnectionChecker.isOnline(activity)) {
             ((PuzzleDialog) activity.currntShowingDialog).enabled2 = false;
         }
     }

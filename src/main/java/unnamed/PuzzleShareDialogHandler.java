@@ -8,7 +8,7 @@ import android.widget.TextView;
 import net.dalterel.eikyouryokutest.R;
 import net.dalterel.pstemp.activities.main.PuzzleActivity;
 
-public final class PuzzleShareDialogHandler implements ConfirmDialogListener
+public final class PuzzleShareDialogHandler implements PuzzleChoiceDialogContent
 {
     final PuzzleActivity activity;
 
@@ -75,7 +75,7 @@ public final class PuzzleShareDialogHandler implements ConfirmDialogListener
         {
 
             case 1:
-                if (ConnectionChecker.isConnected(this.activity))
+                if (ConnectionChecker.isOnline(this.activity))
                 {
                     PuzzleActivity.requestMyRank(this.activity);
                 }

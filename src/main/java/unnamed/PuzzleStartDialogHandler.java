@@ -11,7 +11,7 @@ import net.dalterel.pstemp.activities.main.PuzzleActivity;
  * Start dialog; game modes 0 and 1 get separate texts, and mode 1 also depends on the network
  * connection.
  */
-public final class PuzzleStartDialogHandler implements ConfirmDialogListener
+public final class PuzzleStartDialogHandler implements PuzzleChoiceDialogContent
 {
     final PuzzleActivity activity;
 
@@ -26,10 +26,10 @@ public final class PuzzleStartDialogHandler implements ConfirmDialogListener
             leftSub.setText(this.activity.getString(R.string._btn_start_sm));
 
             // Offline in mode 1, enabled2 is cleared on the dialog; currntShowingDialog must be a
-            // ConfirmDialog here or the cast throws.
-            if (1 == PuzzleActivity.getGameMode(this.activity) && !ConnectionChecker.isConnected(this.activity))
+            // PuzzleDialog here or the cast throws.
+            if (1 == PuzzleActivity.getGameMode(this.activity) && !ConnectionChecker.isOnline(this.activity))
             {
-                ((ConfirmDialog) (this.activity.currntShowingDialog)).enabled2 = false;
+                ((PuzzleDialog) (this.activity.currntShowingDialog)).enabled2 = false;
             }
 
     }
@@ -39,7 +39,7 @@ public final class PuzzleStartDialogHandler implements ConfirmDialogListener
     {
 
         // The rank view needs both a connection and mode 1; every other case shows the motif.
-        if (ConnectionChecker.isConnected(this.activity) && 1 == PuzzleActivity.getGameMode(this.activity))
+        if (ConnectionChecker.isOnline(this.activity) && 1 == PuzzleActivity.getGameMode(this.activity))
         {
             eyecatchContainer.addView(PuzzleActivity.buildNearRankView(this.activity, PuzzleActivity.getNearRankArray(this.activity)));
         }
@@ -63,7 +63,7 @@ public final class PuzzleStartDialogHandler implements ConfirmDialogListener
             case 1:
                 // Offline, the whole start text is replaced by the no-connection message, not
                 // prefixed.
-                if (ConnectionChecker.isConnected(this.activity))
+                if (ConnectionChecker.isOnline(this.activity))
                 {
                     text = this.activity.getString(R.string._puzzle_start_text_prefix_global) + text;
                 }

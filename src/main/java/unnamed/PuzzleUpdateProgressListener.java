@@ -16,7 +16,7 @@ public final class PuzzleUpdateProgressListener implements ButtonPanel {
     }
 
     @Override
-    public void showUpdateProgress() {
+    public void onProgressStart() {
         PuzzleActivity.setProgressDialog(activity, new ProgressDialog(activity));
         PuzzleActivity.getProgressDialog(activity).setMessage(activity.getString(R.string._puzzle_progress_d_updating));
         PuzzleActivity.getProgressDialog(activity).setCancelable(false);
@@ -24,7 +24,7 @@ public final class PuzzleUpdateProgressListener implements ButtonPanel {
     }
 
     @Override
-    public void hideUpdateProgress() {
+    public void onProgressEnd() {
         // onUpdateDone runs only while the dialog exists and is showing, so a repeated hide call
         // does not run it twice.
         if ((PuzzleActivity.getProgressDialog(activity) != null) &&

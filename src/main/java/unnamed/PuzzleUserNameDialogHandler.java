@@ -29,7 +29,7 @@ public final class PuzzleUserNameDialogHandler implements PuzzleChoiceDialogCont
         enabledLabel.setText(activity.getString(R.string._common_btn_register));
 
         // When offline, the register button is disabled, as in the course dialog.
-        if (!NetworkChecker.isConnected(activity)) {
+        if (!ConnectionChecker.isOnline(activity)) {
             ((PuzzleDialog) activity.currntShowingDialog).enabled2 = false;
         }
     }
@@ -42,7 +42,7 @@ public final class PuzzleUserNameDialogHandler implements PuzzleChoiceDialogCont
 
     @Override
     public void setMessage(TextView msg) {
-        if (NetworkChecker.isConnected(activity)) {
+        if (ConnectionChecker.isOnline(activity)) {
             msg.setText(activity.getString(R.string._puzzle_msg_user_name));
         } else {
             msg.setText(activity.getString(R.string._puzzle_msg_user_name_no_network));

@@ -82,7 +82,7 @@ public final class QuizButtonHandler extends Handler {
         // rowLayouts must already exist, so createRows has to run first, otherwise this throws
         // NullPointerException.
         final int divide = rowLayouts.size();
-        final Point point = UiUtils.getDisplaySize(playActivity);
+        final Point point = AppUtils.getDisplaySize(playActivity);
 
         int durationCorrectionDivisor;
         float durationCorrectedBase;
@@ -197,17 +197,17 @@ public final class QuizButtonHandler extends Handler {
             // アニメーションを適用
             if (this.animationType.equals("alpha")) {
                 newElm.setAnimation(
-                        UiUtils.createAlphaAnimation(this.startAlpha, this.endAlpha, this.animationDuration));
+                        AppUtils.createAlphaAnimation(this.startAlpha, this.endAlpha, this.animationDuration));
             } else if (this.animationType.equals("right")) {
-                newElm.setAnimation(UiUtils.createTranslateAnimation(
-                        UiUtils.getDisplaySize(activity).x, 0, this.animationDuration ));
+                newElm.setAnimation(AppUtils.createTranslateAnimation(
+                        AppUtils.getDisplaySize(activity).x, 0, this.animationDuration ));
             } else if (this.animationType.equals("top")) {
-                newElm.setAnimation(UiUtils.createTranslateAnimation(
+                newElm.setAnimation(AppUtils.createTranslateAnimation(
                         0, - computeButtonHeight(), this.animationDuration));
             } else if (this.animationType.equals("right_alpha")) {
 
-                AlphaAnimation a1 = UiUtils.createAlphaAnimation(this.startAlpha, this.endAlpha, this.animationDuration);
-                TranslateAnimation a2 = UiUtils.createTranslateAnimation(UiUtils.getDisplaySize(activity).x,0,this.animationDuration);
+                AlphaAnimation a1 = AppUtils.createAlphaAnimation(this.startAlpha, this.endAlpha, this.animationDuration);
+                TranslateAnimation a2 = AppUtils.createTranslateAnimation(AppUtils.getDisplaySize(activity).x,0,this.animationDuration);
 
                 // false lets each child animation keep its own interpolator.
                 AnimationSet as = new AnimationSet(false);
@@ -220,8 +220,8 @@ public final class QuizButtonHandler extends Handler {
 
                 // The fade runs 400 ms longer than the slide, so the button keeps fading after it
                 // arrives.
-                AlphaAnimation a1 = UiUtils.createAlphaAnimation(this.startAlpha, this.endAlpha, this.animationDuration + 400);
-                TranslateAnimation a2 = UiUtils.createTranslateAnimation(0, - computeButtonHeight(), this.animationDuration );
+                AlphaAnimation a1 = AppUtils.createAlphaAnimation(this.startAlpha, this.endAlpha, this.animationDuration + 400);
+                TranslateAnimation a2 = AppUtils.createTranslateAnimation(0, - computeButtonHeight(), this.animationDuration );
 
                 AnimationSet as = new AnimationSet(false);
                 as.addAnimation(a1);
@@ -271,10 +271,10 @@ public final class QuizButtonHandler extends Handler {
 
                         // The pressed color is the base color with the alpha from resources
                         // applied.
-                        String clickColor = UiUtils.applyAlpha(baseColor,
+                        String clickColor = AppUtils.applyAlpha(baseColor,
                                 activity.getString(R.string.mt_clicked_alpha));
 
-                        StateListDrawable bkgColor = UiUtils.createStateDrawable(
+                        StateListDrawable bkgColor = AppUtils.createStateListDrawable(
                                 Color.WHITE, Color.parseColor(clickColor));
                         if (Build.VERSION.SDK_INT >= 16) {
                             newElm.setBackground(bkgColor);
@@ -291,9 +291,9 @@ public final class QuizButtonHandler extends Handler {
 
                         // bonusInfo is only created in bonus mode, and this branch requires bonus
                         // mode.
-                        ColorStateList stateList = UiUtils.createColorStateList(activity,bonusInfo.getColorResId());
+                        ColorStateList stateList = AppUtils.createColorStateList(activity,bonusInfo.getColorResId());
                         newElm.setTextColor(stateList);
-                        ncBkg = UiUtils.createStateDrawable(Color.WHITE, bonusInfo.getParsedColor());
+                        ncBkg = AppUtils.createStateListDrawable(Color.WHITE, bonusInfo.getParsedColor());
 
                         if (Build.VERSION.SDK_INT >= 16) {
                             newElm.setBackground(ncBkg);

@@ -3,13 +3,13 @@ package unnamed;
 import android.view.View;
 
 /**
- * Opens the fixed ranking page URL through IntentHelper.openUrl.
+ * Opens the fixed ranking page URL through AppUtils.openUrl.
  */
 final class RankPageListener implements View.OnClickListener
 {
     @Override
     public final void onClick(View view)
     {
-        IntentHelper.openUrl(AdHelper.activity, "http://quizsite.example/shindan/home#rank");
+        AppUtils.openUrl(ResultAdHolder.activity, "http://quizsite.example/shindan/home#rank");
     }
 }

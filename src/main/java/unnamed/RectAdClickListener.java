@@ -15,10 +15,10 @@ public final class RectAdClickListener implements View.OnClickListener
     }
 
     /**
-     * Each click opens the rect_ad_url resource through UrlHelper; the clicked view is ignored.
+     * Each click opens the rect_ad_url resource through AppUtils; the clicked view is ignored.
      */
     @Override
     public final void onClick(View v) {
-        UrlHelper.open(this.activity, this.activity.getString(R.string.rect_ad_url));
+        AppUtils.openUrl(this.activity, this.activity.getString(R.string.rect_ad_url));
     }
 }

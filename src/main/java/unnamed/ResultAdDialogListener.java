@@ -14,10 +14,10 @@ public final class ResultAdDialogListener implements DialogInterface.OnClickList
     }
 
     /**
-     * Opens AdHelper.config.url with AdHelper.activity, whichever dialog button was pressed.
+     * Opens ResultAdHolder.config.storeUrl with ResultAdHolder.activity, whichever dialog button was pressed.
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        UrlHelper.open(AdHelper.activity, AdHelper.config.url);
+        AppUtils.openUrl(ResultAdHolder.activity, ResultAdHolder.config.storeUrl);
     }
 }

@@ -152,7 +152,7 @@ public class ResultAdHolder {
 		if (MaioAdManager.canShow()) {
 			MaioAdManager.show();
 		} else {
-			CommonUtils.openUrl(activity, "http://quizsite.example");
+			AppUtils.openUrl(activity, "http://quizsite.example");
 		}
 	}
 
@@ -160,7 +160,7 @@ public class ResultAdHolder {
 		if (MaioAdManager.canShow(zoneId)) {
 			MaioAdManager.show(zoneId);
 		} else {
-			CommonUtils.openUrl(activity, "http://quizsite.example");
+			AppUtils.openUrl(activity, "http://quizsite.example");
 		}
 	}
 
@@ -181,7 +181,7 @@ public class ResultAdHolder {
 	 * Requires API 17 or later and a network connection.
 	 */
 	public static Boolean canUseMaio(final Activity acc) {
-		if (Build.VERSION.SDK_INT >= 17 && CommonUtils.isOnline(acc)) {
+		if (Build.VERSION.SDK_INT >= 17 && AppUtils.isOnline(acc)) {
 			return true;
 		}
 		return false;

@@ -23,7 +23,7 @@ public final class ResultBackgroundCallback implements BitmapCallback {
         MiniDalterelResultActivity.refreshResultTexts(activity);
 
         if (null == bitmap) {
-            ContentConfig config = activity.config;
+            AdConfig config = activity.config;
             MiniDalterelResultActivity.getCharacterKey(activity);
             // Without an image, the first content entry is used as a colour string.
             // Color.parseColor throws on a malformed value, and this branch has no catch.

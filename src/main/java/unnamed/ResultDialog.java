@@ -44,7 +44,7 @@ public final class ResultDialog extends Dialog {
 		startButton = (Button)findViewById(R.id.d_btn_start);
 		descriptionView = (TextView)findViewById(R.id.d_description);
 		if (!Boolean.parseBoolean(activity.getString(R.string.ps_mode))) {
-			startButton.setTextColor(ColorHelper.getColor(activity, R.color.main));
+			startButton.setTextColor(AppUtils.getColor(activity, R.color.main));
 		}
 		// ボーナスモードの判定
 		boolean isBonusMode = false;
@@ -69,7 +69,7 @@ public final class ResultDialog extends Dialog {
 		// Not cancelable, so back presses and outside touches do not dismiss the dialog.
 		setCancelable(false);
 		NullLogger.logLevel = 1000;
-		AdHelper.setOnMaioAdDialogBtnListener(activity, startButton, this);
+		ResultAdHolder.setOnMaioAdDialogBtnListener(activity, startButton, this);
 	}
 
 	/**
@@ -88,6 +88,23 @@ public final class ResultDialog extends Dialog {
 		startButton.setEnabled(true);
 		changed = true;
 		Log.d(getClass().getSimpleName(), "[debug] ToResultDialog is changed.");
+	}
+
+	/**
+	 * [UI Thread ONLY]
+	 * 動画の視聴後: the network listener has already added the point, so this only shows the
+	 * result-ready state.
+	 */
+	public final void addVideoPoint() {
+		showResultReady();
+	}
+
+	/**
+	 * [UI Thread ONLY]
+	 * Back from the video: shows the result-ready state.
+	 */
+	public final void resume() {
+		showResultReady();
 	}
 
 	@Override

@@ -26,12 +26,12 @@ public final class ResultUrlWebViewClient extends WebViewClient
     }
 
     /**
-     * Unlike ResultWebViewClient, the URL goes to UrlHelper unconverted; returning true stops the
+     * Unlike ResultWebViewClient, the URL goes to AppUtils unconverted; returning true stops the
      * WebView from loading it.
      */
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        UrlHelper.open(this.activity, url);
+        AppUtils.openUrl(this.activity, url);
         return true;
     }
 }

@@ -30,12 +30,12 @@ public final class ResultWebViewClient extends WebViewClient
 
     /**
      * Returning true keeps the WebView from loading the URL itself; the URL is converted by
-     * UrlHelper and opened from there instead.
+     * AppUtils and opened from there instead.
      */
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        String urlScheme = UrlHelper.convertUrl(url);
-        UrlHelper.open(this.activity, urlScheme);
+        String urlScheme = AppUtils.encodeUrl(url);
+        AppUtils.openUrl(this.activity, urlScheme);
         return true;
     }
 }

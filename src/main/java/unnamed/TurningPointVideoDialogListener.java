@@ -29,7 +29,7 @@ public final class TurningPointVideoDialogListener implements DialogContentListe
         // Video is skipped when video_at_middle is "none", when main contents are open in
         // mainMode, or when there is no connection.
         Boolean doesntShowVideo = ((activity.getString(R.string.video_at_middle).equals("none")) || (activity.getVideoPointInstance().getBoolean("isOpenMainContents") && "mainMode".equals(PlayActivity2.getPlayMode(activity)))
-                || !ConnectionChecker.isConnected(activity));
+                || !ConnectionChecker.isOnline(activity));
         if (doesntShowVideo) {
             dialogTextView.setText(R.string._play_msg_turning_point_video_no_internet);
         } else {

@@ -20,6 +20,8 @@ public final class TypingTextHandler extends Handler {
 	String shownText = "";
 	/** 文字の表示速度 */
 	public int speed = 1;
+	/** Reset to 0 on each answer; nothing reads it. */
+	int refreshFlag;
 	/** 文字列を整形して表示するか */
 	private boolean useFormatting = true;
 	/** テキスト描画View */

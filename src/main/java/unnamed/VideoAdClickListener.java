@@ -21,7 +21,7 @@ final class VideoAdClickListener implements View.OnClickListener {
 		if (ad.isAdPlayable()) {
 			ad.playAd();
 		} else {
-			CommonUtils.openUrl(ResultAdHolder.activity, "http://quizsite.example");
+			AppUtils.openUrl(ResultAdHolder.activity, "http://quizsite.example");
 		}
 	}
 }

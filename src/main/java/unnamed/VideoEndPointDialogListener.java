@@ -30,7 +30,7 @@ public final class VideoEndPointDialogListener implements DialogContentListener 
         // The no-internet message shows when main contents are already open in mainMode, or when
         // there is no connection.
         if ((isOpenMainContents && "mainMode".equals(PlayActivity2.getPlayMode(activity)))
-                || !ConnectionChecker.isConnected(activity)) {
+                || !ConnectionChecker.isOnline(activity)) {
             dialogTextView.setText(activity.getString(R.string._play_msg_end_point_video_no_internet));
         } else {
             dialogTextView.setText(activity.getString(R.string._play_msg_end_point_video));

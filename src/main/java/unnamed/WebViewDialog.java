@@ -12,6 +12,7 @@ public final class WebViewDialog extends FullScreenDialog {
 	/** 終了ボタン押下時のコールバック */
 	ClickListener callback;
 	private String url;
+	WebView webView;
 	/** 終了ボタン用リスナー */
 	private View.OnClickListener closeListener = new CloseListener(this);
 	Context context;
@@ -39,7 +40,7 @@ public final class WebViewDialog extends FullScreenDialog {
 	public final void setContentView(int layout) {
 		super.setContentView(layout);
 		String url = this.url;
-		WebView webView = (WebView)findViewById(R.id.webview);
+		webView = (WebView)findViewById(R.id.webview);
 		// Always loads from the network and ignores the cache.
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView.loadUrl(url);

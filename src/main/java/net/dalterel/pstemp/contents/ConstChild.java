@@ -2,13 +2,13 @@ package net.dalterel.pstemp.contents;
 
 import net.dalterel.pstemp.activities.main.ResultActivity;
 
-import unnamed.AdHelper;
+import unnamed.ResultAdHolder;
 
 /**
  * Holds build-specific constants for the app; the ad and analytics values here are kept as they
  * stand.
  */
-public class ConstChild extends AdHelper {
+public class ConstChild extends ResultAdHolder {
 
     /**
      * Screen class that OldTitleStartClickListener opens when showing a saved result.

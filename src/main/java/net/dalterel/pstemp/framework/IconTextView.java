@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.TextView;
 
-import unnamed.Styles;
+import net.dalterel.eikyouryokutest.R;
 import unnamed.TypefaceCache;
 
 /**
@@ -34,7 +34,7 @@ public class IconTextView extends TextView {
     private void applyAttributes(Context context, AttributeSet attrs) {
         // The name is read before recycle(), because the TypedArray cannot be used after it is
         // recycled.
-        final TypedArray attributes = context.obtainStyledAttributes(attrs, Styles.IconTextView);
+        final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.IconTextView);
         loadTypeface(context, attributes.getString(0));
 
         attributes.recycle();

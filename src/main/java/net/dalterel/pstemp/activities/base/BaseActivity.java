@@ -2,14 +2,12 @@ package net.dalterel.pstemp.activities.base;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -46,9 +44,10 @@ import unnamed.AdContainerLayout;
 import unnamed.AdGenerationManager;
 import unnamed.BitmapCache;
 import unnamed.BonusEntry;
+import unnamed.AppUtils;
 import unnamed.ButtonPanel;
-import unnamed.ConfirmDialog;
-import unnamed.ConfirmDialogListener;
+import unnamed.PuzzleDialog;
+import unnamed.PuzzleChoiceDialogContent;
 import unnamed.ConnectionChecker;
 import unnamed.DialogContentListener;
 import unnamed.FullScreenDialog;
@@ -93,7 +92,7 @@ public class BaseActivity extends Activity {
     private VideoPointFeature videoPoint;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         resultType = whatResultType();
@@ -136,28 +135,28 @@ public class BaseActivity extends Activity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
 
         // Ads started here are paused again in onPause.
-        for (Map.Entry<String, ADG> entry : this.adgManager.bannerAds.entrySet()) {
+        for (Map.Entry<String, ADG> entry : this.adgManager.adMap.entrySet()) {
             entry.getValue().start();
         }
-        for (Map.Entry<String, ADG> entry : this.adgManager.secondaryAds.entrySet()) {
+        for (Map.Entry<String, ADG> entry : this.adgManager.secondaryAdMap.entrySet()) {
             entry.getValue().start();
         }
 
         // 累計ポイントが各段階に達していれば報酬を与える
         int total = this.videoPoint.getInt("total");
         // Each threshold is checked on its own, so every reached stage fires its reward on every
-        // resume, not just once. rewardThresholds needs at least three entries.
-        if (total >= this.videoPoint.rewardThresholds[0].intValue()) {
+        // resume, not just once. breakPoints needs at least three entries.
+        if (total >= this.videoPoint.breakPoints[0].intValue()) {
             this.videoPoint.rewordListener.reword0();
         }
-        if (total >= this.videoPoint.rewardThresholds[1].intValue()) {
+        if (total >= this.videoPoint.breakPoints[1].intValue()) {
             this.videoPoint.rewordListener.reword1();
         }
-        if (total >= this.videoPoint.rewardThresholds[2].intValue()) {
+        if (total >= this.videoPoint.breakPoints[2].intValue()) {
             this.videoPoint.rewordListener.reword2();
         }
     }
@@ -165,25 +164,25 @@ public class BaseActivity extends Activity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        for (Map.Entry<String, ADG> entry : this.adgManager.bannerAds.entrySet()) {
+        for (Map.Entry<String, ADG> entry : this.adgManager.adMap.entrySet()) {
             AdContainerLayout parent = (AdContainerLayout) entry.getValue().getParent();
-            // Each ad is fitted once per key; keys already in fittedAdKeys are skipped. The parent
+            // Ads listed in trackedZoneIds are skipped: their dialog fits them. The parent
             // must be an AdContainerLayout for the cast to succeed.
-            if (parent != null && !this.adgManager.fittedAdKeys.contains(entry.getKey())) {
-                this.adgManager.fitAdToView(parent, entry.getValue(), entry.getKey());
+            if (parent != null && !this.adgManager.trackedZoneIds.contains(entry.getKey())) {
+                this.adgManager.resizeAd(parent, entry.getValue(), entry.getKey());
             }
         }
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
-        for (Map.Entry<String, ADG> entry : this.adgManager.bannerAds.entrySet()) {
+        for (Map.Entry<String, ADG> entry : this.adgManager.adMap.entrySet()) {
             if (entry.getValue() != null) {
                 entry.getValue().pause();
             }
         }
-        for (Map.Entry<String, ADG> entry : this.adgManager.secondaryAds.entrySet()) {
+        for (Map.Entry<String, ADG> entry : this.adgManager.secondaryAdMap.entrySet()) {
             if (entry.getValue() != null) {
                 entry.getValue().pause();
             }
@@ -191,7 +190,7 @@ public class BaseActivity extends Activity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         // Cancels any dialog still open so it does not outlive the activity.
         if (currntShowingDialog != null) {
@@ -406,8 +405,7 @@ public class BaseActivity extends Activity {
     }
 
     public void startBrowser(String url) {
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        startActivity(i);
+        AppUtils.openUrl(this, url);
     }
 
     public void showPlayStore() {
@@ -439,10 +437,10 @@ public class BaseActivity extends Activity {
         return i;
     }
 
-    public ViewGroup getDefaultResultView(int score) {
+    public FrameLayout getDefaultResultView(int score) {
         // R.string.result_type must contain one of the layout keywords, or the container is null
         // here.
-        ViewGroup container = getResultPatternLayout();
+        FrameLayout container = getResultPatternLayout();
 
         TextView scoreView = (TextView) container.findViewById(R.id.result_value_text);
         scoreView.setText(String.valueOf(score));
@@ -577,8 +575,8 @@ public class BaseActivity extends Activity {
         return dialog;
     }
 
-    public ConfirmDialog createConfirmDialog(ConfirmDialogListener listener) {
-        ConfirmDialog dialog = new ConfirmDialog(this, listener);
+    public PuzzleDialog createConfirmDialog(PuzzleChoiceDialogContent listener) {
+        PuzzleDialog dialog = new PuzzleDialog(this, listener);
         dialog.setCancelable(false);
         return dialog;
     }

@@ -14,11 +14,12 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import net.dalterel.eikyouryokutest.R;
+import net.dalterel.pstemp.contents.TitleActivity;
 
 import unnamed.AdBannerLoader;
 import unnamed.AdGenerationManager;
-import unnamed.ConfirmDialog;
-import unnamed.ConfirmDialogListener;
+import unnamed.PuzzleDialog;
+import unnamed.PuzzleChoiceDialogContent;
 import unnamed.ConnectionChecker;
 import unnamed.ImageSaver;
 import unnamed.ImobileAdHelper;
@@ -260,11 +261,11 @@ public class BaseResultActivity extends TabActivity{
 		@Override
 		public void onClick(View v) {
 
-			ImageSavingTask task=new ImageSavingTask();
+			ShareImageTaskListener task=shareWithImageTaskInterface;
 
 			task.onStart();
 
-			final Bitmap bmp=BitmapUtil.getDrawingCache(resultMotifArea);
+			final Bitmap bmp=captureView(resultMotifArea);
 			resultMotifArea.setDrawingCacheEnabled(false);
 
 			final Bitmap finalBmp = Bitmap.createScaledBitmap(bmp, bmp.getWidth(),bmp.getHeight(), true);
@@ -305,7 +306,7 @@ public class BaseResultActivity extends TabActivity{
 				
 				if(started){
 					targetView.setDrawingCacheEnabled(true);
-					capture=BitmapUtil.getDrawingCache(targetView);
+					capture=captureView(targetView);
 					targetView.setDrawingCacheEnabled(false);
 				}
 				
@@ -337,7 +338,7 @@ public class BaseResultActivity extends TabActivity{
 			
 			if(started){
 				resultMotifArea.setDrawingCacheEnabled(true);
-				capture=BitmapUtil.getDrawingCache(resultMotifArea);
+				capture=captureView(resultMotifArea);
 				resultMotifArea.setDrawingCacheEnabled(false);
 			}
 
@@ -354,6 +355,23 @@ public class BaseResultActivity extends TabActivity{
 		}
 	};
 
+	/**
+	 * Back to the title: clears the screens above it and closes this one.
+	 */
+	protected void navigateRoot(){
+		Intent intent=new Intent(this, TitleActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent);
+		finish();
+	}
+
+	/**
+	 * True: share opens the save/share-image dialog. False: it opens the review request.
+	 */
+	protected boolean isRewardAdvertising(){
+		return true;
+	}
+
 	protected void initBigBanner(){
 
 		ViewGroup bannerArea=(ViewGroup) findViewById(R.id.bigBannerArea);
@@ -363,7 +381,7 @@ public class BaseResultActivity extends TabActivity{
 		if(AdGenerationManager.isApiSupported()){
 			
 			String adgTag = getString(R.string.adg_result_bunner_300_250_1);
-			getADGManager().createRectAd(adgTag);
+			getADGManager().createBigBannerAd(adgTag);
 			getADGManager().showAd(bannerArea,adgTag);	
 		}else{
 			addImobileBanner(bannerArea,getImobileBigBannerId());
@@ -406,7 +424,7 @@ public class BaseResultActivity extends TabActivity{
 	final boolean showCaptureImageDialog() {
 		boolean started=false;
 		if(!isDialogShowing()){
-			currntShowingDialog=new ConfirmDialog(this,captureImageDialogInterface);
+			currntShowingDialog=new PuzzleDialog(this,captureImageDialogInterface);
 			currntShowingDialog.setCancelable(true);
 			currntShowingDialog.show();
 			started=true;
@@ -421,7 +439,7 @@ public class BaseResultActivity extends TabActivity{
 	final boolean showReviewDialog() {
 		boolean started=false;
 		if(!isDialogShowing()){
-			currntShowingDialog=new ConfirmDialog(this,reviewDialogInterface);
+			currntShowingDialog=new PuzzleDialog(this,reviewDialogInterface);
 			currntShowingDialog.setCancelable(false);
 			currntShowingDialog.show();
 			started=true;
@@ -468,7 +486,7 @@ public class BaseResultActivity extends TabActivity{
 	}
 
 	
-	private ConfirmDialogListener captureImageDialogInterface=new ConfirmDialogListener() {
+	private PuzzleChoiceDialogContent captureImageDialogInterface=new PuzzleChoiceDialogContent() {
 
 		@Override
 		public void setButtons(TextView cancelView, TextView centerView,TextView backHomeView, TextView backView) {
@@ -511,7 +529,7 @@ public class BaseResultActivity extends TabActivity{
 		}
 	};
 	
-	private ConfirmDialogListener reviewDialogInterface=new ConfirmDialogListener() {
+	private PuzzleChoiceDialogContent reviewDialogInterface=new PuzzleChoiceDialogContent() {
 
 		@Override
 		public void setButtons(TextView cancelView, TextView reviewView,TextView backHomeView, TextView reviewButtonView) {

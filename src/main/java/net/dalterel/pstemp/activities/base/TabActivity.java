@@ -9,11 +9,11 @@ import net.dalterel.eikyouryokutest.R;
 
 import unnamed.AdNetworkManager;
 import unnamed.CloseListener2;
-import unnamed.ConfirmDialog;
-import unnamed.ConfirmDialogListener;
+import unnamed.PuzzleDialog;
+import unnamed.PuzzleChoiceDialogContent;
 import unnamed.ConnectionChecker;
 import unnamed.ImobileAdHelper2;
-import unnamed.ShareHelper;
+import unnamed.AppUtils;
 import unnamed.VideoPointFeature;
 
 /**
@@ -49,7 +49,7 @@ public class TabActivity extends BaseActivity {
         	int messageId = target.activity.getViewId(viewName);
         	TextView tvVideoPoint=(TextView)target.activity.findViewById(messageId);
             if(tvVideoPoint!=null)
-                tvVideoPoint.setText(String.valueOf(target.getValue("total")));
+                tvVideoPoint.setText(String.valueOf(target.getInt("total")));
 
         }
 
@@ -95,7 +95,7 @@ public class TabActivity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 
-			ShareHelper.shareText(TabActivity.this,getShareMessage());
+			AppUtils.shareText(TabActivity.this,getShareMessage());
 
 
 		}
@@ -142,7 +142,7 @@ public class TabActivity extends BaseActivity {
 		boolean result = false;
 		// Returns false and shows nothing when another dialog is already open.
 		if(!isDialogShowing()){
-				currntShowingDialog=new ConfirmDialog(this,videoDialogInterface);
+				currntShowingDialog=new PuzzleDialog(this,videoDialogInterface);
 				currntShowingDialog.setCancelable(false);
 				currntShowingDialog.show();
 				result = true;
@@ -150,7 +150,7 @@ public class TabActivity extends BaseActivity {
 		return result;
 	}
 
-	private ConfirmDialogListener videoDialogInterface=new ConfirmDialogListener() {
+	private PuzzleChoiceDialogContent videoDialogInterface=new PuzzleChoiceDialogContent() {
 
         @Override
         public void setButtons(TextView cancelView, TextView centerView,TextView backHomeView, TextView backView) {
@@ -162,14 +162,14 @@ public class TabActivity extends BaseActivity {
             // The video button is disabled when offline or when the first ad network step is not
             // ready.
             if(!ConnectionChecker.isOnline(TabActivity.this) || !pointVideoAdsManager.isStepReady(0)){
-                ((ConfirmDialog)currntShowingDialog).enabled2 = false;
+                ((PuzzleDialog)currntShowingDialog).enabled2 = false;
             }
         }
 
         @Override
         public void setEyecatch(LinearLayout eyecatchArea) {
 
-            eyecatchArea.addView(createDialogHeader("現在："+getVideoPointInstance().getValue("total")+"点♪"));
+            eyecatchArea.addView(createDialogHeader("現在："+getVideoPointInstance().getInt("total")+"点♪"));
 
             setMotif(eyecatchArea);
         }

@@ -40,7 +40,7 @@ import unnamed.DialogContentListener;
 import unnamed.GcmRegistrationCallback;
 import unnamed.ImobileAdHelper;
 import unnamed.InformDialog;
-import unnamed.MaioClosedListener;
+import unnamed.CloseListener2;
 import unnamed.NativeAdListener;
 import unnamed.PuzzleChoiceDialogContent;
 import unnamed.PuzzleDialog;
@@ -51,8 +51,6 @@ import unnamed.PushSetup;
 import unnamed.QuizSet;
 import unnamed.ResultAdHolder;
 import unnamed.ResultHistory;
-import unnamed.UnityClosedListener;
-import unnamed.VideoAdsClosedListener;
 import unnamed.WebViewDialog;
 
 /**
@@ -197,7 +195,7 @@ public class TitleBaseActivity extends TabActivity {
             // The tag carries the bonus index for the start dialog. Unlocked bonuses open the
             // start dialog directly, and locked ones open the video dialog. The binding is redone
             // on every onStart.
-            btnBonuses[bonusNo].setOnClickListener(bonuses[bonusNo].unlocked ? btnStartClickListener : btnBonusClickListener);
+            btnBonuses[bonusNo].setOnClickListener(bonuses[bonusNo].released ? btnStartClickListener : btnBonusClickListener);
         }
         updateLockViews();
     }
@@ -287,7 +285,7 @@ public class TitleBaseActivity extends TabActivity {
             } else {
                 //bonusNoで添え字指定
                 int bonusNo = Integer.parseInt(tvMessage.getTag().toString());
-                tvMessage.setText(String.format("『%s』を始めますか？", bonuses[bonusNo].title));
+                tvMessage.setText(String.format("『%s』を始めますか？", bonuses[bonusNo].bonusName));
             }
         }
 
@@ -601,7 +599,7 @@ public class TitleBaseActivity extends TabActivity {
         @Override
         public void setMessage(TextView tvMessage) {
             final int bonusNo = Integer.parseInt(tvMessage.getTag().toString());
-            tvMessage.setText(String.format("動画を再生後、『%s』を開始できます。", bonuses[bonusNo].title));
+            tvMessage.setText(String.format("動画を再生後、『%s』を開始できます。", bonuses[bonusNo].bonusName));
         }
 
         @Override
@@ -622,6 +620,7 @@ public class TitleBaseActivity extends TabActivity {
             dBonus.dismiss();
             // Unlocking is not checked here. The lock views are refreshed only when a close
             // listener fires after the ad.
+            bonusVideoAdsManager.setListener(bonusVideoAdsClosedListener);
             bonusVideoAdsManager.startCurrentAd();
         }
     };
@@ -655,23 +654,9 @@ public class TitleBaseActivity extends TabActivity {
         }
     };
 
-    private MaioClosedListener bonusMaioClosedListener = new MaioClosedListener() {
+    CloseListener2 bonusVideoAdsClosedListener = new CloseListener2() {
         @Override
-        public void onClosed() {
-            updateLockViews();
-        }
-    };
-
-    private UnityClosedListener bonusUnityClosedListener = new UnityClosedListener() {
-        @Override
-        public void onClosed() {
-            updateLockViews();
-        }
-    };
-
-    VideoAdsClosedListener bonusVideoAdsClosedListener = new VideoAdsClosedListener() {
-        @Override
-        public void onClosed() {
+        public void onClosed(int rewordCount) {
             updateLockViews();
         }
     };
@@ -693,7 +678,7 @@ public class TitleBaseActivity extends TabActivity {
             agn.createAd(getString(R.string.adg_banner_320_50_1));
             agn.createAd(getString(R.string.adg_banner_320_50_2));
 
-            agn.requestRectAd(getString(R.string.adg_dialog_banner_300_250_1));
+            agn.createBigBannerAd(getString(R.string.adg_dialog_banner_300_250_1));
 
             String nativeId_1 = getString(R.string.adg_native_1);
             ViewGroup nativeAdLayout = (ViewGroup) findViewById(R.id.nativeAdArea);
@@ -708,7 +693,7 @@ public class TitleBaseActivity extends TabActivity {
             adg.setEnableTestMode(AdGenerationManager.testMode);
             adg.setInformationIconViewDefault(false);
             // The native ad is registered under the same id that was set on it.
-            agn.nativeAdsById.put(nativeId_1, adg);
+            agn.secondaryAdMap.put(nativeId_1, adg);
             agn.showAd(tabTopAdLayout, getString(R.string.adg_banner_320_50_1));
             agn.showAd(tabBottomAdLayout, getString(R.string.adg_banner_320_50_2));
         } else {
@@ -891,6 +876,41 @@ public class TitleBaseActivity extends TabActivity {
         }
     };
 
+    /**
+     * validated is false when the name is rejected; message is then the text the error view shows.
+     */
+    static final class ReplaceNameValidation {
+        boolean validated;
+        String message;
+    }
+
+    private ReplaceNameValidation replaceNameValidation;
+
+    /**
+     * Rejects an empty name and one longer than NameValidator's 12 characters. Unlike
+     * NameValidator, a single character (e.g. "母") is a valid target name.
+     */
+    final ReplaceNameValidation validateReplaceTargetName(String name) {
+        ReplaceNameValidation result = new ReplaceNameValidation();
+        if (name.isEmpty()) {
+            result.message = "フォームが空です";
+        } else if (12 < name.length()) {
+            result.message = "文字数超過です";
+        }
+        result.validated = result.message == null;
+        replaceNameValidation = result;
+        return result;
+    }
+
+    /**
+     * Shows the last validation message in the error view, or hides the view.
+     */
+    final void displayReplaceError(boolean isError) {
+        if (tvErrorReplaceName == null) return;
+        if (isError) tvErrorReplaceName.setText(replaceNameValidation.message);
+        tvErrorReplaceName.setVisibility(isError ? View.VISIBLE : View.GONE);
+    }
+
     //見つからないときはgetIdentifier();で0が返されるので、その場合は何もしない
     private void removeLockView(final int no) {
         // getIdentifier returns 0 when no "lock<no>" id exists. After the view is removed from its
@@ -909,7 +929,7 @@ public class TitleBaseActivity extends TabActivity {
     private void updateLockView(final int no) {
         // This only ever unlocks. A bonus that is already unlocked is never locked again here, and
         // a locked one keeps its current listener.
-        if (bonuses[no].unlocked) {
+        if (bonuses[no].released) {
             removeLockView(no);
             btnBonuses[no].setOnClickListener(btnStartClickListener);
         }

@@ -47,12 +47,12 @@ import unnamed.TypingTextHandler;
 import unnamed.ResultDialog;
 import unnamed.AdClosedListener2;
 import unnamed.AdNetworkManager;
-import unnamed.DialogCloseListener;
+import unnamed.CloseListener2;
 import unnamed.GenieeAdSize;
 import unnamed.GenieeAdView;
 import unnamed.GenieeTouchMode;
-import unnamed.ImobileSdk;
-import unnamed.UiUtils;
+import unnamed.ImobileAdHelper2;
+import unnamed.AppUtils;
 
 /**
  * ゲーム中のActivity
@@ -115,7 +115,7 @@ public class PlayActivity extends BaseActivity {
 	public AdNetworkManager videoPlayPrompt;
 
 	private AdClosedListener2 adListener = new PlayActivityAdListener(this);
-	private DialogCloseListener videoListener = new PlayActivityCloseListener(this);
+	private CloseListener2 videoListener = new PlayActivityCloseListener(this);
 
 	@SuppressWarnings("unchecked")
 	@Override
@@ -129,8 +129,8 @@ public class PlayActivity extends BaseActivity {
 		if (getString(R.string.play_cutin).equals("nend")) {
 			NendAdManager.loadAd(getApplicationContext(), "1111");
 		} else if (getString(R.string.play_cutin).equals("imobile")) {
-			ImobileSdk.registerSpot(this, getString(R.string.imobile_pid), getString(R.string.imobile_mid), getString(R.string.imobile_sid));
-			ImobileSdk.start(getString(R.string.imobile_sid));
+			ImobileAdHelper2.registerSpot(this, getString(R.string.imobile_pid), getString(R.string.imobile_mid), getString(R.string.imobile_sid));
+			ImobileAdHelper2.start(getString(R.string.imobile_sid));
 		}
 
 		Intent intent = getIntent();
@@ -215,10 +215,10 @@ public class PlayActivity extends BaseActivity {
 				playBackButton = (Button) findViewById(R.id.play_back_btn);
 
 				if (bonusMode) {
-					playBackButton.setTextColor(UiUtils.resolveColor(this, bonusManager
+					playBackButton.setTextColor(AppUtils.getColor(this, bonusManager
 							.getColorResId()));
 
-					StateListDrawable d = UiUtils.createStateListDrawable(Color.WHITE, bonusManager
+					StateListDrawable d = AppUtils.createStateListDrawable(Color.WHITE, bonusManager
 							.getParsedColor());
 					// setBackground exists only from API 16. Older devices need the deprecated
 					// setBackgroundDrawable.
@@ -235,8 +235,8 @@ public class PlayActivity extends BaseActivity {
 					// The pressed state uses the theme colour with the alpha from
 					// mt_clicked_alpha. Text and background both come from config content 0, so it
 					// must be a colour string that Color.parseColor accepts.
-					StateListDrawable d = UiUtils.createStateListDrawable(Color.WHITE, Color.parseColor(UiUtils
-							.withAlpha(config.getContent(0), this.getString(R.string.mt_clicked_alpha))));
+					StateListDrawable d = AppUtils.createStateListDrawable(Color.WHITE, Color.parseColor(AppUtils
+							.applyAlpha(config.getContent(0), this.getString(R.string.mt_clicked_alpha))));
 					if (Build.VERSION.SDK_INT >= 16)
 						playBackButton.setBackground(d);
 					else
@@ -254,11 +254,11 @@ public class PlayActivity extends BaseActivity {
 
 		buttonAnimator = new QuizButtonHandler(this, buttonsLayout, config,
 				miniDalterelMode);
-		buttonAnimator.startAlpha = Integer.parseInt(getString(R.string
-				.btn_delay));
-		buttonAnimator.animationType = getString(R.string.anim_type);
-		buttonAnimator.animationDuration = Float.parseFloat(getString(R.string
+		buttonAnimator.startAlpha = Float.parseFloat(getString(R.string
 				.from_alpha));
+		buttonAnimator.animationType = getString(R.string.anim_type);
+		buttonAnimator.animationDuration = Integer.parseInt(getString(R.string
+				.btn_delay));
 
 		// Initialize quiz controller(Model)
 		if (miniDalterelMode) {
@@ -524,7 +524,7 @@ public class PlayActivity extends BaseActivity {
 
 				// For example, at density 2.0, p is 32 px. With a 150 px button height, each nend
 				// icon gets 118 px.
-				int p = UiUtils.dpToPx(getResources(), 16);//上下枠が16dpあるのでそれを引いてあげる
+				int p = (int) convertDp2Px(16, this);//上下枠が16dpあるのでそれを引いてあげる
 
 				// nend icon ads on top or bottom
 				if ((config.playTopAdType == 1 && config.playTopAdComp == 2)
@@ -546,16 +546,16 @@ public class PlayActivity extends BaseActivity {
 		String cutin_rand = getString(R.string.play_cutin_ratio);
 		int x = Integer.parseInt(cutin_rand);
 		// This logs a separate random draw, not the one tested below.
-		Log.d(getClass().getName(), "cutin_rand=" + UiUtils.randomInt(x));
+		Log.d(getClass().getName(), "cutin_rand=" + AppUtils.randomInt(x));
 		// The chance of a cut-in is set by play_cutin_ratio. finish() is called directly only on
 		// the else branch. The i-mobile path passes a PlayActivityFinisher to the ad call instead.
-		if (UiUtils.randomInt(x) == 1) {
+		if (AppUtils.randomInt(x) == 1) {
 			Log.d(getClass().getName(), "1です");
 			if (getString(R.string.play_cutin).equals("nend")) {
 				NendAdManager.showAd(this);
 				Log.d(getClass().getName(), "nend");
 			} else if (getString(R.string.play_cutin).equals("imobile")) {
-				ImobileSdk.showAd(this, getString(R.string.imobile_sid), new PlayActivityFinisher(this));
+				ImobileAdHelper2.showAd(this, getString(R.string.imobile_sid), new PlayActivityFinisher(this));
 			}
 		} else {
 			finish();
@@ -579,7 +579,7 @@ public class PlayActivity extends BaseActivity {
 		// Matches the i-mobile registration in onCreate, which also runs only for this cut-in
 		// type.
 		if (getString(R.string.play_cutin).equals("imobile")) {
-			ImobileSdk.stopAll();
+			ImobileAdHelper2.stopAll();
 		}
 
 		questionTicker = null;

@@ -16,8 +16,8 @@ import com.google.android.gms.analytics.Tracker;
 
 import net.dalterel.eikyouryokutest.R;
 
-import unnamed.AdHelper;
-import unnamed.UiUtils;
+import unnamed.ResultAdHolder;
+import unnamed.AppUtils;
 
 /**
  * Static info screen: three HTML string resources shown with tappable links, a back button, and a
@@ -60,22 +60,22 @@ public class InfoActivity extends Activity {
         // BACKボタンの設定
         Button btnBack = (Button) findViewById(R.id.info_home_back_btn);
 
-        AdHelper.setOnBackBtnListener(this, btnBack);
+        ResultAdHolder.setOnBackBtnListener(this, btnBack);
 
         // ヘッダの色設定
-        int mainColor = UiUtils.getThemeColor(this, R.color.main);
+        int mainColor = AppUtils.getColor(this, R.color.main);
 
         // ヘッダの色設定（port_3デザイン用）
         if (getString(R.string.design_type).equals("port_3")) {
             // Only the "port_3" design_type takes main_color; every other value keeps the main
             // color read above.
-            mainColor = UiUtils.getThemeColor(this, R.color.main_color);
+            mainColor = AppUtils.getColor(this, R.color.main_color);
         }
 
         // ヘッダ背景の設定
-        StateListDrawable normal = UiUtils.createStateDrawable(mainColor, mainColor);
+        StateListDrawable normal = AppUtils.createStateListDrawable(mainColor, mainColor);
 
-        UiUtils.setHeaderBackground(findViewById(R.id.info_header), normal);
+        AppUtils.setBackgroundCompat(findViewById(R.id.info_header), normal);
 
     }
 

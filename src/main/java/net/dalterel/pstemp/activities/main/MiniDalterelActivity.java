@@ -19,7 +19,7 @@ import net.dalterel.eikyouryokutest.R;
 import org.json.JSONObject;
 
 import unnamed.AdConfig;
-import unnamed.AdHelper;
+import unnamed.ResultAdHolder;
 import unnamed.BitmapCallback;
 import unnamed.CardItem;
 import unnamed.CardListAdapter;
@@ -30,7 +30,7 @@ import unnamed.JsonFetchTask;
 import unnamed.ListThumbnailCallback;
 import unnamed.MainDataLoadCallback;
 import unnamed.MiniDalterelAdCallback;
-import unnamed.UiUtils;
+import unnamed.AppUtils;
 
 /**
  * Card list screen. It fetches list JSON from mt_list_data_url and exposes its state through
@@ -142,7 +142,7 @@ public class MiniDalterelActivity extends Activity {
 
         // listTask created below uses ContentsLoadCallback. Later list fetches come from
         // newListTask, which uses a different callback.
-        AdHelper.setOnBackBtnListener(this, this.backButton);
+        ResultAdHolder.setOnBackBtnListener(this, this.backButton);
 
         // リスナ・インスタンス作成(コンテンツ関連)
         this.contentsTask   = new MiniDalterelAdCallback(this);
@@ -154,7 +154,7 @@ public class MiniDalterelActivity extends Activity {
         this.listTask   = new JsonFetchTask(new ContentsLoadCallback(this));
 
         // ネットワーク接続判定（コンテンツデータのロード）
-        if (UiUtils.isConnected(this)) {
+        if (AppUtils.isOnline(this)) {
 
             // リストデータ取得
             this.listTask.execute(this.listDataUrl);
@@ -162,7 +162,7 @@ public class MiniDalterelActivity extends Activity {
         } else {
 
             // 未接続をトースト表示
-            UiUtils.showToast(this, "インターネット接続がありません。");
+            AppUtils.showToast(this, "インターネット接続がありません。");
 
             // ラベルにも表示
             this.sortLabel.setText("インターネット接続がありません。");
@@ -301,7 +301,7 @@ public class MiniDalterelActivity extends Activity {
     /**
      * プロパティ・ゲッター（カードリスト）
      */
-    public static ArrayList getCards(MiniDalterelActivity activity) {
+    public static ArrayList<CardItem> getCards(MiniDalterelActivity activity) {
         return activity.cards;
     }
 

@@ -16,7 +16,7 @@ import unnamed.BitmapCallback;
 import unnamed.ImageDownloadTask;
 import unnamed.ResultBackgroundCallback;
 import unnamed.ResultImageCallback;
-import unnamed.UiUtils;
+import unnamed.AppUtils;
 
 /**
  * Result screen colored by the content's type color. It downloads a background and a character
@@ -78,10 +78,10 @@ public class MiniDalterelResultActivity extends ResultActivity {
             net.dalterel.eikyouryokutest.R.id.chatii_intro_btn, net.dalterel.eikyouryokutest.R.id.result_back_btn};
 
     @Override
-    protected final void initResultData() {
+    protected final void saveResultData() {
 
         // Pass-through; it only marks the override final.
-        super.initResultData();
+        super.saveResultData();
     }
 
     /**
@@ -137,7 +137,7 @@ public class MiniDalterelResultActivity extends ResultActivity {
         String backColor = this.config.getContent(0);
         // backColor is content index 0 and must be a string Color.parseColor accepts, e.g.
         // "#RRGGBB". Anything else throws IllegalArgumentException.
-        String tabButtonColor = UiUtils.mixColor(backColor, getString(net.dalterel.eikyouryokutest.R.string.mt_clicked_alpha));
+        String tabButtonColor = AppUtils.applyAlpha(backColor, getString(net.dalterel.eikyouryokutest.R.string.mt_clicked_alpha));
 
         // カラータブに背景色を適用
         for (int i = 0; i < coloredLayoutIds.length; i++) {
@@ -151,7 +151,7 @@ public class MiniDalterelResultActivity extends ResultActivity {
         for (int i = 0; i < tabButtonIds.length; i++) {
 
             // 色の状態切り替え
-            StateListDrawable stateDrawable = UiUtils.createStateDrawable(0, Color.parseColor(tabButtonColor));
+            StateListDrawable stateDrawable = AppUtils.createStateListDrawable(0, Color.parseColor(tabButtonColor));
 
             // 背景色の設定
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -189,7 +189,7 @@ public class MiniDalterelResultActivity extends ResultActivity {
         this.charaTask = new ResultImageCallback(this);
 
         // 通信判定
-        if (UiUtils.isConnected(this)) {
+        if (AppUtils.isOnline(this)) {
 
             // 画像取得タスクの作成
             this.bgLoader = new ImageDownloadTask(this.bgTask);
@@ -216,7 +216,7 @@ public class MiniDalterelResultActivity extends ResultActivity {
             applyCharaImageHeight();
 
             // 未接続をトースト表示
-            UiUtils.showToast(this, "インターネット接続がありません。");
+            AppUtils.showToast(this, "インターネット接続がありません。");
         }
 
     }
@@ -264,7 +264,7 @@ public class MiniDalterelResultActivity extends ResultActivity {
         this.charaImage.setLayoutParams(charaLayout);
 
         // 取得失敗をトースト表示
-        UiUtils.showToast(this, "画像データを取得できませんでした。");
+        AppUtils.showToast(this, "画像データを取得できませんでした。");
     }
 
     @Override

@@ -16,8 +16,8 @@ import net.dalterel.pstemp.activities.base.BaseActivity;
 
 import unnamed.AdBannerLoader;
 import unnamed.AdLoadListener;
-import unnamed.ConfirmDialog;
-import unnamed.ConfirmDialogListener;
+import unnamed.PuzzleDialog;
+import unnamed.PuzzleChoiceDialogContent;
 import unnamed.ConnectionChecker;
 import unnamed.DialogContentListener;
 import unnamed.InformDialog;
@@ -45,7 +45,7 @@ public class MiniShindanActivity extends BaseActivity {
     private InformDialog informDialog;
 
     // コンファームダイアログ
-    private ConfirmDialog confirmDialog;
+    private PuzzleDialog confirmDialog;
 
     // アダプタ
     private ShindanListAdapter adapter;
@@ -107,7 +107,7 @@ public class MiniShindanActivity extends BaseActivity {
             new MiniShindanDialogListener(this);
 
     // コンファーム用ボタンリスナ
-    private ConfirmDialogListener confirmDialogListener =
+    private PuzzleChoiceDialogContent confirmDialogListener =
             new MiniShindanButtonListener(this);
 
     /**
@@ -159,7 +159,7 @@ public class MiniShindanActivity extends BaseActivity {
 
         // When offline, the task is built but never executed. No request is sent and nothing is
         // shown here.
-        if (ConnectionChecker.isConnected(this)) {
+        if (ConnectionChecker.isOnline(this)) {
 
             this.listTask.execute();
 
@@ -236,7 +236,7 @@ public class MiniShindanActivity extends BaseActivity {
         activity.contentsTask.setParams(params);
 
         // サーバに通信(connected)
-        if (ConnectionChecker.isConnected(activity)) {
+        if (ConnectionChecker.isOnline(activity)) {
 
             activity.contentsTask.execute();
 

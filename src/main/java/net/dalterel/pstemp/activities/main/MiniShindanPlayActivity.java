@@ -55,13 +55,13 @@ public class MiniShindanPlayActivity extends PlayActivity2 {
     }
 
     @Override
-    protected final boolean loadLastVideoAd() {
+    public final boolean loadLastVideoAd() {
 
         // 戻り値
         boolean result;
 
         // ネットワーク判定
-        if (!ConnectionChecker.isConnected(this)) {
+        if (!ConnectionChecker.isOnline(this)) {
 
             // When offline, no callback is registered and no ad load starts.
             result = false;
@@ -69,10 +69,10 @@ public class MiniShindanPlayActivity extends PlayActivity2 {
         } else {
 
             // コールバックを登録
-            this.lastVideoAd.setCallback(permissionCallback);
+            this.lastVideoAd.setListener(permissionCallback);
 
             // アイドリングを開始(いずれかの広告をロード開始)
-            result = this.lastVideoAd.startIdling(100, 2);
+            result = this.lastVideoAd.showAt(100, 2);
 
         }
 
@@ -84,7 +84,7 @@ public class MiniShindanPlayActivity extends PlayActivity2 {
      * @param contentBaseLayout 追加先のレイアウト
      */
     @Override
-    protected final void applyMotif(ViewGroup contentBaseLayout) {
+    public final void applyMotif(ViewGroup contentBaseLayout) {
 
         addImobileBanner(contentBaseLayout, this.getImobileBigBannerId());
     }
@@ -93,7 +93,7 @@ public class MiniShindanPlayActivity extends PlayActivity2 {
      * 結果の表示
      */
     @Override
-    protected final void showResult() {
+    public final void showResult() {
 
         QuizSet              quizSet = this.quiz;
         Intent               intent  = getIntent();
@@ -133,7 +133,7 @@ public class MiniShindanPlayActivity extends PlayActivity2 {
                 else if (scores2.get(0) < 0 && scores2.get(1) < 0) { index = 3; }
 
                 // messages must hold at least four entries, one for each sign combination.
-                message = quizSet.messages.get(index);
+                message = quizSet.details.get(index);
                 break;
 
         }

@@ -20,7 +20,7 @@ public class MiniShindanResultActivity extends BaseResultActivity {
     private int textSize = 40;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
     }
@@ -29,7 +29,7 @@ public class MiniShindanResultActivity extends BaseResultActivity {
      * 結果表示用テンプレートの読み込み
      */
     @Override
-    protected void showResultView() {
+    public void showResultView() {
 
         // Inflated with no parent, so its layout params are set explicitly below.
         ViewGroup resultLayout         = (ViewGroup)getLayoutInflater().inflate(R.layout.result_pattern_mini_shindan, null);
@@ -79,7 +79,7 @@ public class MiniShindanResultActivity extends BaseResultActivity {
      * 結果の詳細表示
      */
     @Override
-    protected void showResultDetail() {
+    public void showResultDetail() {
 
         // 詳細エリアの親を取得
         ViewGroup detailLayout = (ViewGroup)getResultDetailArea().getParent();
@@ -103,7 +103,7 @@ public class MiniShindanResultActivity extends BaseResultActivity {
      * for this screen.
      */
     @Override
-    protected void startResultAnimation() {
+    public void startResultAnimation() {
 
         // アニメーションは行わない
     }
@@ -112,7 +112,7 @@ public class MiniShindanResultActivity extends BaseResultActivity {
      * （画像用の出力エリアの初期化）
      */
     @Override
-    protected void initSaveResultDetailAsImage() {
+    public void initSaveResultDetailAsImage() {
 
         // 中身を作らない（エリアごと削除）
     }
@@ -121,7 +121,7 @@ public class MiniShindanResultActivity extends BaseResultActivity {
      * （結果データの保存）
      */
     @Override
-    protected void saveResultData() {
+    public void saveResultData() {
 
         // 中身は空
     }

@@ -16,7 +16,7 @@ import net.dalterel.pstemp.activities.base.BaseActivity;
 import net.dalterel.pstemp.contents.ConstChild;
 import net.dalterel.pstemp.contents.CustomResultActivity;
 
-import unnamed.NetworkChecker;
+import unnamed.ConnectionChecker;
 import unnamed.ButtonPanel;
 import unnamed.PlayNextClickListener;
 import unnamed.EndPointDialogListener;
@@ -35,18 +35,18 @@ import unnamed.PlayCheckDialogHandler;
 import unnamed.PlayResultDialogHandler;
 import unnamed.ImobileAdHelper;
 import unnamed.AnswerButtonPanel;
-import unnamed.AnswerSelectListener;
+import unnamed.PageSelectionListener;
 import unnamed.PuzzleDialog;
 import unnamed.PuzzleChoiceDialogContent;
 import unnamed.ResultHistory;
 import unnamed.InformDialog;
-import unnamed.PuzzleDialogContent;
+import unnamed.DialogContentListener;
 import unnamed.AdBannerLoader;
 import unnamed.QuizSet;
 import unnamed.TypingHandler;
 import unnamed.AdNetworkManager;
-import unnamed.DialogCloseListener;
-import unnamed.ImobileSdk;
+import unnamed.CloseListener2;
+import unnamed.ImobileAdHelper2;
 
 public class PlayActivity2 extends BaseActivity {
 
@@ -84,22 +84,22 @@ public class PlayActivity2 extends BaseActivity {
     /** 戻るボタンのクリック操作 */
     private View.OnClickListener backClickListener = new PlayNextClickListener(this);
     /** 選択肢ボタンのクリック操作 */
-    private AnswerSelectListener playButtonListener = new PagePositionListener(this);
+    private PageSelectionListener playButtonListener = new PagePositionListener(this);
     /**
      * These field initializers run during construction, before onCreate, so no views exist yet
      * when these objects are created.
      */
-    private PuzzleDialogContent nextQuestionDialog = new HowTo1DialogListener(this);
-    private PuzzleDialogContent retryDialog = new HowTo2DialogListener(this);
-    private PuzzleDialogContent gameOverDialog = new HowTo3DialogListener(this);
-    private PuzzleDialogContent stageClearDialog = new TurningPointDialogListener(this);
-    private PuzzleDialogContent timeUpDialog = new TurningPointVideoDialogListener(this);
+    private DialogContentListener nextQuestionDialog = new HowTo1DialogListener(this);
+    private DialogContentListener retryDialog = new HowTo2DialogListener(this);
+    private DialogContentListener gameOverDialog = new HowTo3DialogListener(this);
+    private DialogContentListener stageClearDialog = new TurningPointDialogListener(this);
+    private DialogContentListener timeUpDialog = new TurningPointVideoDialogListener(this);
     private PuzzleChoiceDialogContent wrongAnswerDialog = new PlayCheckDialogHandler(this);
-    private PuzzleDialogContent helpDialog = new PlayResultDialogHandler(this);
+    private DialogContentListener helpDialog = new PlayResultDialogHandler(this);
     /** 全問終了時のダイアログ */
-    private PuzzleDialogContent lastQuestionDialog = new EndPointDialogListener(this);
-    private PuzzleDialogContent confirmDialog = new VideoEndPointDialogListener(this);
-    private PuzzleDialogContent finishDialog = new VideoFinishDialogListener(this);
+    private DialogContentListener lastQuestionDialog = new EndPointDialogListener(this);
+    private DialogContentListener confirmDialog = new VideoEndPointDialogListener(this);
+    private DialogContentListener finishDialog = new VideoFinishDialogListener(this);
     private ButtonPanel leftButtonPanel = new ProgressStartListener(this);
     private ButtonPanel rightButtonPanel = new ProgressFinishListener(this);
 
@@ -107,7 +107,7 @@ public class PlayActivity2 extends BaseActivity {
     public AdNetworkManager lastVideoAd;
 
     // 動画広告のリスナー
-    protected DialogCloseListener permissionCallback = new AdClosedListener(this);
+    protected CloseListener2 permissionCallback = new AdClosedListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,7 +141,7 @@ public class PlayActivity2 extends BaseActivity {
             }
             // The name is stored in a static field on QuizSet, so it is shared with every QuizSet
             // and outlives this activity.
-            QuizSet.targetName = targetName;
+            QuizSet.formatArg = targetName;
         }
 
         // Subclasses override setDefaultRoundCount to change the round count. It must run before
@@ -152,14 +152,14 @@ public class PlayActivity2 extends BaseActivity {
         this.quiz = createQuiz();
         // When the round count exceeds the random count, the problem is only logged. Neither
         // roundCount nor questions2 is set on the quiz, and setup continues anyway.
-        if (quiz.randomCount < roundCount) {
+        if (quiz.colCount < roundCount) {
             Log.d(quiz.getClass().getSimpleName(),
-                    "Error 周回数(" + roundCount + ")がランダム数(" + quiz.randomCount + ")より多い");
+                    "Error 周回数(" + roundCount + ")がランダム数(" + quiz.colCount + ")より多い");
         } else {
-            quiz.roundCount = roundCount;
-            quiz.questions2 = quiz.pickQuestions(quiz.randomIndexes());
+            quiz.choiceCount = roundCount;
+            quiz.questions2 = quiz.buildQuestions(quiz.pickRandomChoices());
             Log.d(quiz.getClass().getSimpleName(),
-                    "質問数" + quiz.questions2.size() + "／ランダム数" + quiz.randomCount);
+                    "質問数" + quiz.questions2.size() + "／ランダム数" + quiz.colCount);
         }
 
         // 設問文表示
@@ -171,15 +171,15 @@ public class PlayActivity2 extends BaseActivity {
         playButtons.animationDelay = 1200;
         // The button count comes from the first entry of the first question group, so every
         // question is expected to have that many choices. An empty group throws here.
-        playButtons.buttonCount = quiz.questionGroups.get(0).get(0).size();
+        playButtons.buttonCount = quiz.answers.get(0).get(0).size();
         playButtons.listener = playButtonListener;
         // The container is cleared before rows, buttons and labels are built, so only the freshly
         // created buttons end up in it.
         playButtons.container.removeAllViews();
-        playButtons.rows = playButtons.createRows();
-        playButtons.buttons = playButtons.createButtons();
-        playButtons.labels = playButtons.createLabels();
-        playButtons.buildUI();
+        playButtons.outerGroups = playButtons.createLayouts();
+        playButtons.innerGroups = playButtons.createButtons();
+        playButtons.textViews = playButtons.collectTextViews();
+        playButtons.attachToContainer();
         // Clicks stay disabled during setup. Answers are set before the reveal below starts, so
         // the reveal shows the current question's choices.
         playButtons.disableClicks();
@@ -283,7 +283,7 @@ public class PlayActivity2 extends BaseActivity {
         boolean hasShown = false;
         // When offline, showAt is never called and the method returns false. Callers then have to
         // continue without the ad.
-        if (NetworkChecker.isConnected(this)) {
+        if (ConnectionChecker.isOnline(this)) {
             this.lastVideoAd.setListener(this.permissionCallback);
             hasShown = this.lastVideoAd.showAt(this.requestCodeMain, 0);
         }
@@ -345,7 +345,7 @@ public class PlayActivity2 extends BaseActivity {
     public void onBackPressed() {
         // When online, finishing is handed to the ad callback. When offline, the activity finishes
         // directly.
-        if (NetworkChecker.isConnected(this)) {
+        if (ConnectionChecker.isOnline(this)) {
             ImobileAdHelper.showImobileWithCallback(this, ImobileAdHelper.createFinishCallback(this));
         } else {
             this.finish();
@@ -407,7 +407,7 @@ public class PlayActivity2 extends BaseActivity {
         // The typing effect is stopped before its references are cleared.
         this.questionView.running = false;
         this.quiz.questions2 = null;
-        ImobileSdk.release(); // 解放忘れない
+        ImobileAdHelper2.release(); // 解放忘れない
         this.scrollAd.cancelAll();
         // After this point the static getters return null for the cleared fields.
         this.quiz = null;
@@ -502,7 +502,7 @@ public class PlayActivity2 extends BaseActivity {
 
     public static boolean loadMiddleVideoAd(PlayActivity2 pa) {
         boolean hasShown = false;
-        if (NetworkChecker.isConnected(pa)) {
+        if (ConnectionChecker.isOnline(pa)) {
             pa.middleVideoAd.setListener(pa.permissionCallback);
             hasShown = pa.middleVideoAd.showAt(pa.requestCodeSub, 0);
         }

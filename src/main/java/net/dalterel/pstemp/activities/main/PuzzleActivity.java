@@ -32,12 +32,12 @@ import unnamed.AdSizeHelper;
 import unnamed.BackClickListener;
 import unnamed.ButtonPanel;
 import unnamed.CourseSelectClickListener;
-import unnamed.DialogCloseListener;
+import unnamed.CloseListener2;
 import unnamed.DismissAndFinishClickListener;
 import unnamed.DismissAndRetryClickListener;
 import unnamed.FullScreenDialog;
 import unnamed.ImobileBannerView;
-import unnamed.NetworkChecker;
+import unnamed.ConnectionChecker;
 import unnamed.PrefsStore;
 import unnamed.PuzzleBackToCourseDialogHandler;
 import unnamed.PuzzleBoardListener;
@@ -46,7 +46,7 @@ import unnamed.PuzzleChoiceDialogContent;
 import unnamed.PuzzleClearDialogHandler;
 import unnamed.PuzzleCloseListener;
 import unnamed.PuzzleCourseDialogHandler;
-import unnamed.PuzzleDialogContent;
+import unnamed.DialogContentListener;
 import unnamed.PuzzleGlobalSaveListener;
 import unnamed.PuzzleHowtoDialogHandler;
 import unnamed.PuzzlePauseDialogHandler;
@@ -102,11 +102,11 @@ public class PuzzleActivity extends BaseActivity {
 	private String newUserUrl = "http://%s/logopuzzle/new-user";
 	private String upUserUrl = "http://%s/logopuzzle/up-user";
 	private String upRecordUrl = "http://%s/logopuzzle/up-record";
-	private NetworkChecker rankTask;
-	private NetworkChecker myRankTask;
-	private NetworkChecker newUserTask;
-	private NetworkChecker upUserTask;
-	private NetworkChecker recordTask;
+	private ConnectionChecker rankTask;
+	private ConnectionChecker myRankTask;
+	private ConnectionChecker newUserTask;
+	private ConnectionChecker upUserTask;
+	private ConnectionChecker recordTask;
 	private JSONArray rankArray;
 	private JSONArray nearRankArray;
 	private ProgressDialog progressDialog;
@@ -165,7 +165,7 @@ public class PuzzleActivity extends BaseActivity {
 		bottomLayout.addView(banner);
 		banner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AdSizeHelper.dpToPx(this, AdConfig2.banner.height)));
 		banner.load();
-		getADGManager().setBannerZone(getString(R.string.adg_dialog_banner_300_250_1));
+		getADGManager().createTrackedBigBannerAd(getString(R.string.adg_dialog_banner_300_250_1));
 
 	}
 	
@@ -193,13 +193,13 @@ public class PuzzleActivity extends BaseActivity {
         }
     }
 
-	private PuzzleDialogContent introDialogSpec = new PuzzleHowtoDialogHandler(this);
+	private DialogContentListener introDialogSpec = new PuzzleHowtoDialogHandler(this);
 
 	private PuzzleChoiceDialogContent rankDialogSpec = new PuzzleStartDialogHandler(this);
 
-	private PuzzleDialogContent informDialogSpec = new PuzzleClearDialogHandler(this);
+	private DialogContentListener informDialogSpec = new PuzzleClearDialogHandler(this);
 
-	private PuzzleDialogContent shareDialogSpec = new PuzzleTimeoutDialogHandler(this);
+	private DialogContentListener shareDialogSpec = new PuzzleTimeoutDialogHandler(this);
 	
 	private PuzzleChoiceDialogContent shareConfirmSpec = new PuzzleShareDialogHandler(this);
 	
@@ -209,7 +209,7 @@ public class PuzzleActivity extends BaseActivity {
 
 	private PuzzleChoiceDialogContent bestConfirmSpec = new PuzzleRestartDialogHandler(this);
 	
-	private PuzzleDialogContent bestInformSpec = new PuzzlePauseDialogHandler(this);
+	private DialogContentListener bestInformSpec = new PuzzlePauseDialogHandler(this);
 
 	private PuzzleChoiceDialogContent retrySpec = new PuzzleCourseDialogHandler(this);
 
@@ -231,7 +231,7 @@ public class PuzzleActivity extends BaseActivity {
 
 	private AdLoadListener upRecordHandler = new PuzzleGlobalSaveListener(this);
 
-	DialogCloseListener videoAdListener = new PuzzleCloseListener(this);
+	CloseListener2 videoAdListener = new PuzzleCloseListener(this);
 
     private boolean showSaveFailedDialog() {
     	boolean opened = !isDialogShowing();
@@ -403,9 +403,9 @@ public class PuzzleActivity extends BaseActivity {
 
 	public boolean showVideoAd() {
 		boolean shown = false;
-		if (NetworkChecker.isConnected(this)) {
+		if (ConnectionChecker.isOnline(this)) {
 			videoAd.setListener(videoAdListener);
-			shown = videoAd.show(adZoneId, 0);
+			shown = videoAd.showAt(adZoneId, 0);
 		}
 		return shown;
 	}
@@ -429,8 +429,8 @@ public class PuzzleActivity extends BaseActivity {
 	// 全体ランキング取得
 	public boolean fetchRanking() {
 		boolean called = true;
-		rankTask = new NetworkChecker(rankHandler, String.format(rankUrl, host, getString(R.string.package_app_name)), 0);
-		if (NetworkChecker.isConnected(this)) {
+		rankTask = new ConnectionChecker(rankHandler, String.format(rankUrl, host, getString(R.string.package_app_name)), 0);
+		if (ConnectionChecker.isOnline(this)) {
 			rankTask.execute();
 		} else {
 			called = false;
@@ -441,9 +441,9 @@ public class PuzzleActivity extends BaseActivity {
 	// 自分の順位取得
 	public boolean fetchMyRank() {
 		boolean called = true;
-		if (NetworkChecker.isConnected(this)) {
+		if (ConnectionChecker.isOnline(this)) {
 			String url = String.format(myRankUrl, host, getString(R.string.package_app_name), userName);
-			myRankTask = new NetworkChecker(myRankHandler, url, 0);
+			myRankTask = new ConnectionChecker(myRankHandler, url, 0);
 			myRankTask.execute();
 		} else {
 			called = false;
@@ -454,9 +454,9 @@ public class PuzzleActivity extends BaseActivity {
 	// ユーザー新規登録
 	public boolean postNewUser(HashMap<String, String> params) {
 		boolean called = true;
-		newUserTask = new NetworkChecker(newUserHandler, String.format(newUserUrl, host), 1);
+		newUserTask = new ConnectionChecker(newUserHandler, String.format(newUserUrl, host), 1);
 		newUserTask.setParams(params);
-		if (NetworkChecker.isConnected(this)) {
+		if (ConnectionChecker.isOnline(this)) {
 			newUserTask.execute();
 		} else {
 			called = false;
@@ -467,9 +467,9 @@ public class PuzzleActivity extends BaseActivity {
 	// ユーザー情報更新
 	public boolean postUpdateUser(HashMap<String, String> params) {
 		boolean called = true;
-		upUserTask = new NetworkChecker(upUserHandler, String.format(upUserUrl, host), 1);
+		upUserTask = new ConnectionChecker(upUserHandler, String.format(upUserUrl, host), 1);
 		upUserTask.setParams(params);
-		if (NetworkChecker.isConnected(this)) {
+		if (ConnectionChecker.isOnline(this)) {
 			upUserTask.execute();
 		} else {
 			called = false;
@@ -480,9 +480,9 @@ public class PuzzleActivity extends BaseActivity {
     // リモート側のレコード更新イベントを発火
     private boolean postRecord(HashMap<String, String> params) {
 		boolean called = true;
-		recordTask = new NetworkChecker(upRecordHandler, String.format(upRecordUrl, host), 1);
+		recordTask = new ConnectionChecker(upRecordHandler, String.format(upRecordUrl, host), 1);
 		recordTask.setParams(params);
-		if (NetworkChecker.isConnected(this)) {
+		if (ConnectionChecker.isOnline(this)) {
 			Log.d("callPostRecord", "レコード保存呼び出し");
 			recordTask.execute();
 		} else {

@@ -55,7 +55,7 @@ import unnamed.ResultFinishCallback;
 import unnamed.ResultUrlWebViewClient;
 import unnamed.BonusEntry;
 import unnamed.AdConfig;
-import unnamed.AdHelper;
+import unnamed.ResultAdHolder;
 import unnamed.LineBreaker;
 import unnamed.PrefsStore;
 import unnamed.AppUtils;
@@ -148,9 +148,9 @@ public class ResultActivity extends BaseActivity {
 
         intent = getIntent();
         // The starting intent must carry an AdConfig under "config". Almost every step below reads
-        // it, and AdHelper is handed the same instance before any of its listeners are attached.
+        // it, and ResultAdHolder is handed the same instance before any of its listeners are attached.
         config = (AdConfig)intent.getSerializableExtra("config");
-        AdHelper.setConfig(config);
+        ResultAdHolder.setConfig(config);
 
         if(canReplaceTargetName){
             replaceName = intent.getStringExtra("replaceName");
@@ -237,7 +237,7 @@ public class ResultActivity extends BaseActivity {
                     // entry-name prefix plus the entry's key suffix. That resource must exist,
                     // because getString with id 0 throws.
                     int patternTypeId = bonusEntry.context.getResources().getIdentifier(
-                            bonusEntry.context.getString(R.string.entryname_result_pos) + bonusEntry.getKeySuffix(),
+                            bonusEntry.context.getString(R.string.entryname_result_pos) + bonusEntry.getAppName(),
                             "string", bonusEntry.context.getPackageName());
                     patternType = bonusEntry.context.getString(patternTypeId);
                 } else {
@@ -273,7 +273,7 @@ public class ResultActivity extends BaseActivity {
                         TextView valueUnitFirstText = (TextView)patternFrame.findViewById(R.id.result_value_unit_first);
                         valueUnitFirstText.setTextColor(bonusEntry.getColor());
                         String firstUnitKey = bonusEntry.context.getString(R.string.entryname_result_first_unit)
-                                + bonusEntry.getKeySuffix();
+                                + bonusEntry.getAppName();
                         int firstUnitId = bonusEntry.context.getResources().getIdentifier(firstUnitKey, "string", bonusEntry.context.getPackageName());
                         // getIdentifier returns 0 when no resource has that name, so a bonus entry
                         // without a unit string shows an empty unit.
@@ -284,7 +284,7 @@ public class ResultActivity extends BaseActivity {
                     TextView valueUnitLastText = (TextView)patternFrame.findViewById(R.id.result_value_unit_last);
                     valueUnitLastText.setTextColor(bonusEntry.getColor());
                     String lastUnitKey = bonusEntry.context.getString(R.string.entryname_result_last_unit)
-                            + bonusEntry.getKeySuffix();
+                            + bonusEntry.getAppName();
                     int lastUnitId = bonusEntry.context.getResources().getIdentifier(lastUnitKey, "string", bonusEntry.context.getPackageName());
                     valueUnitLastText.setText(lastUnitId != 0 ? bonusEntry.context.getString(lastUnitId) : "");
                     valueUnitLastText.setTextSize(TypedValue.COMPLEX_UNIT_PX, bonusEntry.getUnitSizePx());
@@ -342,7 +342,7 @@ public class ResultActivity extends BaseActivity {
             recomTab = (Button) findViewById(R.id.recom_tab);
             othersTab = (Button) findViewById(R.id.others_tab);
             if(bonusMode) {
-                int colorInt = AppUtils.resolveColor(this,themeColor);
+                int colorInt = AppUtils.getColor(this,themeColor);
                 StateListDrawable aOrangeLight = AppUtils.createStateListDrawable(0, bonusEntry.getParsedColor());
                 StateListDrawable aGreenLight = AppUtils.createStateListDrawable(0, bonusEntry.getParsedColor());
                 StateListDrawable aBlueLight = AppUtils.createStateListDrawable(0, bonusEntry.getParsedColor());
@@ -446,20 +446,20 @@ public class ResultActivity extends BaseActivity {
 
         //ボタンクリック時の動作の設置
         if (!config.isLandscape) {
-            AdHelper.setOnSendActionBtnClickListener(this, shareTab);
-            AdHelper.setOnStoreBtnClickListener(this, reviewTab);
-            AdHelper.setOnOthersBtnClickListener(this, othersTab);
-            AdHelper.setOnBackBtnWithDListener(this, backButton, reviewDialog);
-            AdHelper.setOnDalterelBtnClickListener(this, dalterelIntroButton);
-            AdHelper.setOnChatiiBtnClickListener(this, chatiiIntroButton);
+            ResultAdHolder.setOnSendActionBtnClickListener(this, shareTab);
+            ResultAdHolder.setOnStoreBtnClickListener(this, reviewTab);
+            ResultAdHolder.setOnOthersBtnClickListener(this, othersTab);
+            ResultAdHolder.setOnBackBtnWithDListener(this, backButton, reviewDialog);
+            ResultAdHolder.setOnDalterelBtnClickListener(this, dalterelIntroButton);
+            ResultAdHolder.setOnChatiiBtnClickListener(this, chatiiIntroButton);
         }
 
         // Layout 1 has a mail tab and a recommend button, while the others have an SNS button. The
         // fields for the other variant stay null.
         if (config.orientationType == 1) {
-            AdHelper.setOnSendMailActionBtnClickListener(this, mailTab);
+            ResultAdHolder.setOnSendMailActionBtnClickListener(this, mailTab);
         } else {
-            AdHelper.setOnSendActionBtnClickListener(this, snsButton);
+            ResultAdHolder.setOnSendActionBtnClickListener(this, snsButton);
         }
 
         //残りはRectAdのクリック時の動作設定
@@ -484,7 +484,7 @@ public class ResultActivity extends BaseActivity {
 
         //広告類を表示する。
         //ボトムおよびビッグ広告の取得
-        int bottom_id = AdHelper.findAdViewBottom(this, config);
+        int bottom_id = ResultAdHolder.findAdViewBottom(this, config);
         Log.d(getClass().getName(), "bottom_id" + bottom_id);
 
         LinearLayout big_lay = (LinearLayout)findViewById(R.id.result_big_banner_lay);

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called with the index of the answer button that was chosen.
+ */
+public interface PageSelectionListener {
+    void onPageSelected(int position);
+}

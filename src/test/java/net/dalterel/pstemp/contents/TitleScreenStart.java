@@ -1,0 +1,64 @@
+package net.dalterel.pstemp.contents;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+/**
+ * The start command, not a test: Robolectric plays the host and runs TitleActivity through its
+ * real lifecycle, prints what the title screen shows and writes target/title-screen.png.
+ * Run with: mvn -B -q test -Dtest=TitleScreenStart -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TitleScreenStart {
+
+    @Test
+    public void start() throws Exception {
+        TitleActivity activity = Robolectric.buildActivity(TitleActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== " + activity.getTitle() + " ==");
+        print(root);
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        try {
+            Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream("target/title-screen.png")) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("screenshot: target/title-screen.png");
+        } catch (Throwable e) {
+            System.out.println("no screenshot: " + e);
+        }
+    }
+
+    private static void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println((view.isClickable() || isClickableParent(view) ? "[button] " : "") + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static boolean isClickableParent(View view) {
+        return view.getParent() instanceof View && ((View) view.getParent()).isClickable();
+    }
+}
