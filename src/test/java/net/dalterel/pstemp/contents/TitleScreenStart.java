@@ -1,18 +1,26 @@
 package net.dalterel.pstemp.contents;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import net.dalterel.eikyouryokutest.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The start command, not a test: Robolectric plays the host and runs TitleActivity through its
@@ -26,6 +34,15 @@ public class TitleScreenStart {
     @Test
     public void start() throws Exception {
         TitleActivity activity = Robolectric.buildActivity(TitleActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            // The first-launch (or update) dialog: print it, then tap OK as a user would.
+            System.out.println("== dialog ==");
+            print(dialog.getWindow().getDecorView());
+            dialog.findViewById(R.id.btnOK).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getTitle() + " ==");
         print(root);

@@ -718,6 +718,7 @@ public class TitleBaseActivity extends TabActivity {
             dInform.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
+                    AppUtils.hideView(splashView);
                 }
             });
             dInform.show();
@@ -733,12 +734,13 @@ public class TitleBaseActivity extends TabActivity {
                 dInform.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
+                        AppUtils.hideView(splashView);
                     }
                 });
                 dInform.show();
             }else{
                 // The splash is hidden after 3000 ms only when no inform dialog opens. On the
-                // dialog paths, this class hides it only in onPause.
+                // dialog paths, the dialog's dismissal hides it.
                 splash(3000);
             }
         }
@@ -799,10 +801,11 @@ public class TitleBaseActivity extends TabActivity {
     private PuzzleChoiceDialogContent replaceNameDialogInterface = new PuzzleChoiceDialogContent() {
         @Override
         public void setEyecatch(LinearLayout eyecatchLayout){
+            View form = getLayoutInflater().inflate(R.layout._dialog_target_rename_form, eyecatchLayout);
             //各パーツが見つからないときはgetIdentifier();で0が返される。0の場合はnullを入れて初回エラー処理が出ないようにする。
             int id = getResources().getIdentifier("txtTargetNameError", "id", getPackageName());
             if(id != 0 ) {
-                tvErrorReplaceName = (TextView) findViewById(id);
+                tvErrorReplaceName = (TextView) form.findViewById(id);
             }else{
                 tvErrorReplaceName = null;
             }
@@ -810,7 +813,7 @@ public class TitleBaseActivity extends TabActivity {
 
             id = getResources().getIdentifier("etTargetRename", "id", getPackageName());
             if(id != 0 ) {
-                etReplaceName = (EditText) findViewById(id);
+                etReplaceName = (EditText) form.findViewById(id);
             }else{
                 etReplaceName = null;
             }
