@@ -87,6 +87,7 @@ public final class ImageSaver {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            save = false;
             if(fos != null) {
                 try {
                     fos.close();

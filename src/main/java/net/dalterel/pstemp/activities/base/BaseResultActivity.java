@@ -293,7 +293,7 @@ public class BaseResultActivity extends TabActivity{
 	
 
 	/**
-	 * The view snapshot is taken only when a new dialog was actually opened. It is kept in the
+	 * The view snapshot is taken before the dialog that shows it opens. It is kept in the
 	 * shared capture field, which the save dialog writes to the gallery on confirm.
 	 */
 	public View.OnClickListener getSaveAsImageListener(final View targetView){
@@ -302,13 +302,11 @@ public class BaseResultActivity extends TabActivity{
 			@Override
 			public void onClick(View v) {
 
-				Boolean started=showCaptureImageDialog();
-				
-				if(started){
-					targetView.setDrawingCacheEnabled(true);
-					capture=captureView(targetView);
-					targetView.setDrawingCacheEnabled(false);
-				}
+				targetView.setDrawingCacheEnabled(true);
+				capture=captureView(targetView);
+				targetView.setDrawingCacheEnabled(false);
+
+				showCaptureImageDialog();
 				
 			}
 		};
@@ -328,19 +326,15 @@ public class BaseResultActivity extends TabActivity{
 		@Override
 		public void onClick(View v) {
 
-			Boolean started=false;
+			resultMotifArea.setDrawingCacheEnabled(true);
+			capture=captureView(resultMotifArea);
+			resultMotifArea.setDrawingCacheEnabled(false);
 
 			if(isRewardAdvertising()){
-		    	started=showCaptureImageDialog();
+		    	showCaptureImageDialog();
 	    	}else{
-	    		started=showReviewDialog();
+	    		showReviewDialog();
 	    	}
-			
-			if(started){
-				resultMotifArea.setDrawingCacheEnabled(true);
-				capture=captureView(resultMotifArea);
-				resultMotifArea.setDrawingCacheEnabled(false);
-			}
 
 		}
 	};
