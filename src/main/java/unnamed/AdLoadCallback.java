@@ -84,11 +84,10 @@ final class AdLoadCallback implements AdLoadListener
                         {
                             ConnectionChecker task = new ConnectionChecker(new ImageLoadCallback(this.owner, loadId), this.owner.imageUrls.get(loadId));
 
-                            // A download starts only when the network is up and tasks.size()
-                            // equals loadId, so tasks[i] belongs to item i.
-                            if ((ConnectionChecker.isOnline(this.owner.activity)) && (this.owner.tasks.size() == loadId))
+                            // A download starts only when the network is up.
+                            if (ConnectionChecker.isOnline(this.owner.activity))
                             {
-                                this.owner.tasks.add(loadId, task);
+                                this.owner.tasks.add(task);
                                 task.execute();
                                 isLoaded = true;
                             }
