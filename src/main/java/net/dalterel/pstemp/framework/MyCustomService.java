@@ -63,7 +63,7 @@ public class MyCustomService extends NCMBGcmListenerService {
         // Each notification gets a random request code, so it gets its own PendingIntent. With a
         // fixed code, FLAG_UPDATE_CURRENT would replace the extras of an earlier notification that
         // is still shown. Two random codes can still collide.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, new Random().nextInt(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, new Random().nextInt(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // The vibration pattern starts with a 0 ms delay, then gives three 200 ms pulses with 100
         // ms pauses between them. Auto-cancel removes the notification once it is tapped.
