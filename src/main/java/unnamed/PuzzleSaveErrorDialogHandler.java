@@ -47,6 +47,6 @@ public final class PuzzleSaveErrorDialogHandler implements PuzzleChoiceDialogCon
     public void onRightClick(View v) {
         activity.currntShowingDialog.dismiss();
         // A retry can fail again. Nothing here limits how many times the user retries.
-        PuzzleActivity.saveRecord(activity);
+        activity.saveRecord();
     }
 }

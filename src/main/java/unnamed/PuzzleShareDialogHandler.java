@@ -52,13 +52,12 @@ public final class PuzzleShareDialogHandler implements PuzzleChoiceDialogContent
     }
 
     /**
-     * The dialog stays open after sharing. Parts are joined without padding: 0, 5 and 7 give
-     * "0分5.7秒".
+     * The dialog stays open after sharing. 0, 5 and 7 give "0分5.07秒".
      */
     @Override
     public final void onLeftClick(View pushedButton)
     {
-        String timehsi = PuzzleActivity.getBestTimes(this.activity)[0] + "分" + PuzzleActivity.getBestTimes(this.activity)[1] + "." + PuzzleActivity.getBestTimes(this.activity)[2] + "秒";
+        String timehsi = String.format("%d分%d.%02d秒", PuzzleActivity.getBestTimes(this.activity)[0], PuzzleActivity.getBestTimes(this.activity)[1], PuzzleActivity.getBestTimes(this.activity)[2]);
         String msg = PuzzleActivity.decorateShareText(this.activity, timehsi);
 
         PuzzleActivity.shareResult(this.activity,msg);

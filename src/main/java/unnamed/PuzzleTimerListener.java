@@ -17,8 +17,8 @@ public final class PuzzleTimerListener implements TimerCallback {
         // Ticks while the board is not running are ignored, so the last running time is kept.
         if (PuzzleActivity.getBoardView(activity).running) {
             PuzzleActivity.getTimeText(activity).setText(PuzzleActivity.formatTimeParts(hours, minutes, seconds));
-            // Index 0 holds hours, 1 minutes and 2 seconds. onTimerFinished reads them back in
-            // that order.
+            // Index 0 holds minutes, 1 seconds and 2 hundredths. onTimerFinished reads them back
+            // in that order.
             PuzzleActivity.getBestTimes(activity)[0] = hours;
             PuzzleActivity.getBestTimes(activity)[1] = minutes;
             PuzzleActivity.getBestTimes(activity)[2] = seconds;
@@ -42,7 +42,7 @@ public final class PuzzleTimerListener implements TimerCallback {
             PuzzleActivity.showResultDialog(activity);
 
             if (PuzzleActivity.shouldSaveRecord(activity)) {
-                PuzzleActivity.saveRecord(activity);
+                activity.saveRecord();
             }
         }
     }

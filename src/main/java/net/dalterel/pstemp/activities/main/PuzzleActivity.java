@@ -629,6 +629,61 @@ public class PuzzleActivity extends BaseActivity {
 		return ((minutes * 60) + seconds) * 1000 + second * 10;
 	}
 
+	// 各ハンドラから参照するアクセサ
+	public static ProgressDialog getProgressDialog(PuzzleActivity a) { return a.progressDialog; }
+	public static void setProgressDialog(PuzzleActivity a, ProgressDialog d) { a.progressDialog = d; }
+	public static long[] getBestTimes(PuzzleActivity a) { return a.bestTimes; }
+	public static PrefsStore getRecordStore(PuzzleActivity a) { return a.prefsStore; }
+	public static PuzzleBoardView getBoardView(PuzzleActivity a) { return a.boardView; }
+	public static EditText getUserNameInput(PuzzleActivity a) { return a.userNameInput; }
+	public static TextView getErrorText(PuzzleActivity a) { return a.errorText; }
+	public static int getGameMode(PuzzleActivity a) { return a.gameMode; }
+	public static void setGameMode(PuzzleActivity a, int mode) { a.gameMode = mode; }
+	public static String getUserName(PuzzleActivity a) { return a.userName; }
+	public static void setUserName(PuzzleActivity a, String name) { a.userName = name; }
+	public static String getPassword(PuzzleActivity a) { return a.password; }
+	public static void setPassword(PuzzleActivity a, String pass) { a.password = pass; }
+	public static JSONArray getRankArray(PuzzleActivity a) { return a.rankArray; }
+	public static void setRankArray(PuzzleActivity a, JSONArray array) { a.rankArray = array; }
+	public static JSONArray getNearRankArray(PuzzleActivity a) { return a.nearRankArray; }
+	public static void setNearRankArray(PuzzleActivity a, JSONArray array) { a.nearRankArray = array; }
+	public static Boolean getIsNewRecord(PuzzleActivity a) { return a.isNewRecord; }
+	public static void setNewRecord(PuzzleActivity a, Boolean newRecord) { a.isNewRecord = newRecord; }
+	public static boolean shouldSaveRecord(PuzzleActivity a) { return a.isNewRecord; }
+	public static TextView getTimeText(PuzzleActivity a) { return a.timerText; }
+	public static TextView getShareTimeText(PuzzleActivity a) { return a.shareTimeText; }
+	public static LinearLayout getShareLayout(PuzzleActivity a) { return a.shareLayout; }
+	public static LinearLayout bestTimeText(PuzzleActivity a) { return a.bannerLayout; }
+	public static ButtonPanel getShareHandler(PuzzleActivity a) { return a.shareHandler; }
+	public static ConnectionChecker getRankTask(PuzzleActivity a) { return a.rankTask; }
+	public static long getBestTimeGlobal(PuzzleActivity a) { return a.elapsedTime; }
+	public static void formatMillis(PuzzleActivity a, long elapsed) { a.elapsedTime = elapsed; }
+	public static void updateBestTimeLabel(PuzzleActivity a, long time) { a.updateBestTimeLabel(time); }
+	public static ViewGroup buildShareLayout(PuzzleActivity a, JSONArray array) { return a.buildRankLayout(array); }
+	public static ViewGroup buildNearRankView(PuzzleActivity a, JSONArray array) { return a.buildShareLayout(array); }
+	public static boolean showConfirmDialogU(PuzzleActivity a) { return a.showRankDialog(); }
+	public static boolean returnToMenu(PuzzleActivity a) { return a.showRetryConfirm(); }
+	public static boolean exitToCourseSelect(PuzzleActivity a) { return a.showRetryConfirm(); }
+	public static boolean canPlayGlobal(PuzzleActivity a) { return a.fetchRanking(); }
+	public static boolean requestMyRank(PuzzleActivity a) { return a.fetchMyRank(); }
+	public static boolean showResultDialog(PuzzleActivity a) { return a.showSaveFailedDialog(); }
+	public static boolean showCompletion(PuzzleActivity a) { return a.showShareDialog(); }
+	public static boolean goToNextPuzzle(PuzzleActivity a) { return a.showShareConfirm(); }
+	public static boolean onUpdateDone(PuzzleActivity a) { return a.showShareConfirm(); }
+	public static boolean onStartClick(PuzzleActivity a) { return a.showBestConfirm(); }
+	public static boolean onSecondaryClick(PuzzleActivity a) { return a.showBestInform(); }
+	public static boolean onCourseSelectClick(PuzzleActivity a) { return a.showRestartConfirm(); }
+	public static boolean showNameRequired(PuzzleActivity a) { return a.showUserNameConfirm(); }
+	public static boolean retryGame(PuzzleActivity a) { return a.showRetryDialog(); }
+	public static boolean checkNewRecord(PuzzleActivity a) { return a.isBestRecord(); }
+	public static boolean hasWatchedVideo(PuzzleActivity a) { return a.showVideoAd(); }
+	public static String decorateShareText(PuzzleActivity a, String time) { return a.buildShareText(time); }
+	public static void shareResult(PuzzleActivity a, String text) { a.shareText(text); }
+	public static String generatePassword(PuzzleActivity a) { return a.createPassword(); }
+	public static ViewGroup createUserNameForm(PuzzleActivity a) { return a.buildUserNameForm(); }
+	public static boolean registerUser(PuzzleActivity a, HashMap<String, String> params) { return a.postNewUser(params); }
+	public static boolean renameUser(PuzzleActivity a, HashMap<String, String> params) { return a.postUpdateUser(params); }
+
 	@Override
 	protected void onPause() {
 		super.onPause();
