@@ -20,9 +20,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.socdm.d.adgeneration.ADG;
-import com.unity3d.ads.UnityAds;
 
 import net.dalterel.eikyouryokutest.R;
+import net.dalterel.pstemp.activities.deprecated.BonusPlayTest;
 import net.dalterel.pstemp.activities.deprecated.PlayActivity;
 import net.dalterel.pstemp.activities.main.PlayActivity2;
 
@@ -37,14 +37,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
 
-import unnamed.AdNetworkManager;
 import unnamed.InformDialog;
-import unnamed.MaioAdManager;
 import unnamed.PuzzleDialog;
 import unnamed.WebViewDialog;
 
@@ -59,9 +56,7 @@ public class TitleJobsTest {
     public void resetVideoStandIns() {
         // The video SDK state is static: without this a test's videos would reward another
         // test's (dead) activity.
-        ReflectionHelpers.setStaticField(AdNetworkManager.class, "maioListener", null);
-        ReflectionHelpers.setStaticField(MaioAdManager.class, "listener", null);
-        ReflectionHelpers.setStaticField(UnityAds.class, "initialized", false);
+        BonusPlayTest.noVideoReady();
     }
 
     private TitleActivity title() {
@@ -221,8 +216,7 @@ public class TitleJobsTest {
     @Test
     public void bonusVideoNotReadyDisablesPlay() {
         TitleActivity a = title();
-        ReflectionHelpers.setStaticField(MaioAdManager.class, "listener", null);
-        ReflectionHelpers.setStaticField(UnityAds.class, "initialized", false);
+        BonusPlayTest.noVideoReady();
         click(a.findViewById(R.id.btnBonus1));
         Dialog video = latest();
         assertFalse(video.findViewById(R.id.btnRight).isEnabled());
