@@ -1,9 +1,9 @@
 package net.dalterel.pstemp.contents;
 
-import net.dalterel.pstemp.activities.base.TitleBaseActivity;
+import net.dalterel.pstemp.patch.PatchTitleActivity;
 
 /**
- * The launcher: the title screen as TitleBaseActivity builds it.
+ * The launcher: the title screen as TitleBaseActivity builds it, with PatchTitleActivity's info button.
  */
-public class TitleActivity extends TitleBaseActivity {
+public class TitleActivity extends PatchTitleActivity {
 }

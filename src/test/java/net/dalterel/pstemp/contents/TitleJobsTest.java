@@ -24,6 +24,7 @@ import com.socdm.d.adgeneration.ADG;
 import net.dalterel.eikyouryokutest.R;
 import net.dalterel.pstemp.activities.deprecated.BonusPlayTest;
 import net.dalterel.pstemp.activities.deprecated.PlayActivity;
+import net.dalterel.pstemp.activities.main.InfoActivity;
 import net.dalterel.pstemp.activities.main.PlayActivity2;
 
 import org.junit.After;
@@ -163,6 +164,21 @@ public class TitleJobsTest {
         assertEquals(PlayActivity2.class.getName(), play.getComponent().getClassName());
         assertEquals("母", play.getStringExtra("replaceName"));
         assertEquals("mainMode", play.getStringExtra("PlayMode"));
+    }
+
+    @Test
+    public void infoButtonBelowTheHeaderOpensInfoActivity() {
+        TitleActivity a = title();
+        View info = a.findViewById(R.id.title_info_btn);
+        assertEquals(View.VISIBLE, info.getVisibility());
+        int[] infoAt = new int[2];
+        int[] headerAt = new int[2];
+        info.getLocationInWindow(infoAt);
+        View header = a.findViewById(R.id.btnHeaderRight);
+        header.getLocationInWindow(headerAt);
+        assertTrue(infoAt[1] >= headerAt[1] + header.getHeight() && header.getHeight() > 0);
+        click(info);
+        assertEquals(InfoActivity.class.getName(), next(a).getComponent().getClassName());
     }
 
     @Test
