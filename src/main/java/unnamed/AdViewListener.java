@@ -19,14 +19,5 @@ public final class AdViewListener
    public final void onReceiveAd() { Log.d("ADGListener", "Received an ad."); }
    @Override
    public final void onFailedToReceiveAd(ADGConsts.ADGErrorCode fail) { Log.d("ADGListener", "Failed to receive an ad.");
-      // Limit, connection and no-ad errors stop here. Any other error restarts loading at once.
-      switch(fail) {
-         case EXCEED_LIMIT:
-         case NEED_CONNECTION:
-         case NO_AD:
-            break;
-         default:
-            if(adView != null) {
-               adView.start(); }
-      } }
+      NativeAdListener.restartAfterFailure(adView, fail); }
 }

@@ -47,7 +47,10 @@ public final class NativeAdListener
          container.addView(nativeView); } }
    @Override
    public final void onFailedToReceiveAd(ADGConsts.ADGErrorCode fail) { Log.d("ADGListener", "Failed to receive an ad.");
-      // Limit, connection and no-ad errors stop here. Any other error restarts loading at once.
+      restartAfterFailure(adView, fail); }
+
+   // Limit, connection and no-ad errors stop here. Any other error restarts loading at once.
+   static void restartAfterFailure(ADG adView, ADGConsts.ADGErrorCode fail) {
       switch(fail) {
          case EXCEED_LIMIT:
          case NEED_CONNECTION:
