@@ -30,7 +30,8 @@ final class AdLoadCallback implements AdLoadListener
         // A cancelled loader has dropped its container, so nothing is touched.
         if (!this.owner.cancelled) {
 
-            // null means the request failed, so placeholders replace the banners.
+            // null means the request failed, so placeholders replace the banners, as they do for a
+            // reply that can't be read.
             if (jsonText == null) {
                 this.owner.showPlaceholders();
             } else {
@@ -52,7 +53,7 @@ final class AdLoadCallback implements AdLoadListener
 
                         String targetUrl = String.format("market://details?id=%s", names.getString(loadId));
                         // Cycles through topImages. With one image, slotIndex is always 0.
-                        if (this.owner.slotCount - 1 < loadId)
+                        if (this.owner.slotCount - 1 < slotIndex)
                             slotIndex = 0;
 
                         LinearLayout item = this.owner.createItem(loadId, this.owner.topImages[slotIndex], targetUrl);
@@ -112,7 +113,7 @@ final class AdLoadCallback implements AdLoadListener
                     }
                 }
                 catch (JSONException e) {
-
+                    this.owner.showPlaceholders();
                 }
             }
         }

@@ -79,9 +79,8 @@ public final class CardListAdapter extends BaseAdapter {
         }
 
         // This is the average rating, rounded half up to two decimals; for example, 37 / 10 gives
-        // 3.7 stars. rateCount must be nonzero, because NaN or infinity makes the
-        // BigDecimal constructor throw NumberFormatException.
-        Double rate = Double.valueOf(ci.rateSum) / Double.valueOf(ci.rateCount);
+        // 3.7 stars. A card not rated yet (rateCount 0) shows 0 stars.
+        Double rate = ci.rateCount == 0 ? 0.0 : Double.valueOf(ci.rateSum) / Double.valueOf(ci.rateCount);
         Float stars = new BigDecimal(rate).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         RatingBar rating = (RatingBar) view.findViewById(R.id.star_rating);
         rating.setRating(stars);

@@ -140,9 +140,8 @@ public final class ContentsLoadCallback  implements JsonFetchListener {
                 MiniDalterelActivity.getCardListView(activity).setOnItemClickListener(new ContentsItemClickListener(this));
 
                 // アイコン画像取得処理
-                if(!AppUtils.isOnline((Context) activity)) return;
-                // get(0) needs at least one card. An empty contents array throws
-                // IndexOutOfBoundsException, which the JSONException catch does not cover.
+                // The icons go on card 0, so with no card there is nothing to fetch.
+                if(!AppUtils.isOnline((Context) activity) || MiniDalterelActivity.getCards(activity).isEmpty()) return;
                 for(int i = 0; i < MiniDalterelActivity.getCards(activity).get(0).adIds.size(); i++) {
                     ImageDownloadTask task = new ImageDownloadTask(MiniDalterelActivity.getContentsTask(activity), i);
                     MiniDalterelActivity.getContentsTasks(activity).add(task);

@@ -49,7 +49,8 @@ public final class LineBreaker
 
         int position = 0;
         // Measures the run from position through ix. When it first exceeds maxWidth, the break
-        // goes before ix.
+        // goes before ix; a line keeps at least one character, and a break moved back one
+        // character still leaves one on the line.
         for (int ix = 0; ix < text.length(); ++ix) {
             String subs = text.substring(position, ix + 1);
             char block = text.charAt(ix);
@@ -60,22 +61,22 @@ public final class LineBreaker
             } else {
                 float width = Layout.getDesiredWidth(subs, paint);
 
-                if (width > maxWidth) {
+                if (width > maxWidth && ix > position) {
                     boolean bf = false;
                     // A closing mark would start the new line, so break one character earlier and
                     // carry the previous character down with it.
-                    if (Arrays.binarySearch(closingPunctuation, block) >= 0) {
+                    if (ix - 1 > position && Arrays.binarySearch(closingPunctuation, block) >= 0) {
                         --ix;
                         bf = true;
                     }
                     if (!breakAfterPeriod && !bf)
-                        if (Arrays.binarySearch(stopPunctuation, block) >= 0) {
+                        if (ix - 1 > position && Arrays.binarySearch(stopPunctuation, block) >= 0) {
                             --ix;
                             bf = true;
                         }
                     // If the break would leave an opening mark at the line end, move that mark to
                     // the next line.
-                    if (!bf && ix > 0) {
+                    if (!bf && ix - 1 > position) {
                         char previous = text.charAt(ix - 1);
                         if (Arrays.binarySearch(openingPunctuation, previous) >= 0) {
                             --ix;

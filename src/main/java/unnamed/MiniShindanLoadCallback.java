@@ -89,6 +89,7 @@ public final class MiniShindanLoadCallback implements AdLoadListener {
 
         if (hasError) {
             activity.finish();
+            return;
         }
 
         // 説明ダイアログ表示

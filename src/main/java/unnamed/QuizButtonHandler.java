@@ -106,9 +106,10 @@ public final class QuizButtonHandler extends Handler {
 
         } else {
 
+            // The ads keep their own heights, and the rows share what is left.
             final float adHeight = playActivity.getResources().getDimension(R.dimen.ad_height_top);
-            computed = durationCorrectedBase
-                    / (playActivity.getResources().getDimension(R.dimen.ad_height_bottom) + (adHeight + divide));
+            computed = (durationCorrectedBase
+                    - (playActivity.getResources().getDimension(R.dimen.ad_height_bottom) + adHeight)) / divide;
         }
 
         return computed;

@@ -133,7 +133,8 @@ public final class QuizController {
 			textHandler.fullText = getCurrentItem().pickedText;
 			Log.d("ctrl.showText", "" + getCurrentItem().pickedText);
 			// MSG_SHOW has the same value (1) as the handler's tick message, which starts the
-			// typing loop.
+			// typing loop. A tick still pending from the previous question is dropped first.
+			textHandler.removeMessages(MSG_SHOW);
 			textHandler.sendEmptyMessage(MSG_SHOW);
 			Log.d("ctrl.showText", "" + currentIndex);
 		}
@@ -171,7 +172,7 @@ public final class QuizController {
 		Log.d("ctrl#getResultPercent", "sum=" + score);
 		// A score of 0 skips the division and returns 0.
 		if (score != 0) {
-			percent = Math.round(score * 100 / max);
+			percent = Math.round(score * 100f / max);
 		}
 		Log.d("ctrl#getResultPercent", "percent=" + percent);
 		return percent;

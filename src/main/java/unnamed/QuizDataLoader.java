@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -76,7 +77,7 @@ public class QuizDataLoader extends JsonAssetLoader {
 					if (!formatArg.equals("")) {
 						// Every %s gets the same value, and a literal % in the text has to be
 						// written as %%.
-						text = String.format(text, formatArg);
+						text = String.format(text, Collections.nCopies(text.length(), formatArg).toArray());
 					}
 					temp.add(j, text);
 				}
@@ -124,7 +125,7 @@ public class QuizDataLoader extends JsonAssetLoader {
 						String text = obj.getString("q" + (i + 1) + "_" + "a" + (j + 1) + "_" + (k + 1) + "");
 						// 選択肢内に「%s」プレースホルダが含まれる場合は置き換え
 						if (!formatArg.equals("")) {
-							text = String.format(text, formatArg);
+							text = String.format(text, Collections.nCopies(text.length(), formatArg).toArray());
 						}
 						temp2.add(text);
 					}
@@ -205,7 +206,7 @@ public class QuizDataLoader extends JsonAssetLoader {
 				String txt = jObj.getString(prefix + num + "");
 				// 動的プレースホルダ処理
 				if (!formatArg.equals("")) {
-					txt = String.format(txt, formatArg);
+					txt = String.format(txt, Collections.nCopies(txt.length(), formatArg).toArray());
 				}
 				res.add(i, txt);
 				Log.d("tdm#makeDetailArray", res.get(i));

@@ -136,7 +136,7 @@ public final class QuizSet extends QuizDataLoader {
 				case 23:
 				case 27:
 					answer = questions.get(i);
-					if (i == 27) {
+					if (i + 1 == 27) {
 						result.set(0, result.get(0) + adjustScore(answer));
 					} else {
 						result.set(0, result.get(0) + answer);
@@ -151,7 +151,7 @@ public final class QuizSet extends QuizDataLoader {
 				case 24:
 				case 28:
 					answer = questions.get(i);
-					if (i == 28) {
+					if (i + 1 == 28) {
 						result.set(1, result.get(1) + adjustScore(answer));
 					} else {
 						result.set(1, result.get(1) + answer);
@@ -166,7 +166,7 @@ public final class QuizSet extends QuizDataLoader {
 				case 26:
 				case 29:
 					answer = questions.get(i);
-					if (i == 29) {
+					if (i + 1 == 29) {
 						result.set(2, result.get(2) + adjustScore(answer));
 					} else {
 						result.set(2, result.get(2) + answer);
@@ -179,7 +179,7 @@ public final class QuizSet extends QuizDataLoader {
 				case 25:
 				case 30:
 					answer = questions.get(i);
-					if (i == 30) {
+					if (i + 1 == 30) {
 						result.set(3, result.get(3) + adjustScore(answer));
 					} else {
 						result.set(3, result.get(3) + answer);

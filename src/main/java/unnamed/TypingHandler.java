@@ -57,6 +57,8 @@ public final class TypingHandler extends Handler {
 		index = 0;
 		// テキストアニメーション開始
 		running = true;
+		// A tick still pending from the previous text is dropped, so one chain types at a time.
+		removeMessages(MSG_TICK);
 		sendEmptyMessage(MSG_TICK);
 	}
 }

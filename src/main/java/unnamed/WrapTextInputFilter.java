@@ -22,14 +22,15 @@ public final class WrapTextInputFilter implements InputFilter {
 	public final CharSequence filter(CharSequence source, int start, int end,
 			Spanned dest, int dstart, int dend) {
 		TextPaint paint = this.textView.getPaint();
-		// Width left for text. Before layout the width is 0, so every character starts a new line.
+		// Width left for text. Before layout the width is 0, so every character gets a line of its own.
 		int lineWidth = this.textView.getWidth() - this.textView.getCompoundPaddingLeft() - this.textView.getCompoundPaddingRight();
 		int startIndex = start;
 		SpannableStringBuilder builder = new SpannableStringBuilder();
 		
 		for (int i = start; i < end; i++) {
-			// Measures from the last break through i. When too wide, it breaks before character i.
-			if (Layout.getDesiredWidth(source, startIndex, i + 1, paint) > lineWidth) {
+			// Measures from the last break through i. When too wide, it breaks before character i,
+			// unless i starts the line.
+			if (i > startIndex && Layout.getDesiredWidth(source, startIndex, i + 1, paint) > lineWidth) {
 				builder.append(source.subSequence(startIndex, i));
 				builder.append("\n");
 				startIndex = i;

@@ -89,4 +89,27 @@ public class QuizSetTest {
         assertEquals(0, loader.rates.size());
         assertEquals(Arrays.asList("%s", "z"), loader.details);
     }
+
+    @Test
+    public void everyPlaceholderInATextGetsTheName() throws Exception {
+        QuizDataLoader.formatArg = "太郎さん";
+        QuizDataLoader loader = new QuizDataLoader(new JSONObject("{"
+                + "\"questions\":[{\"q1_1\":\"%sと%sは100%%同じ？\"}],"
+                + "\"answers\":[{\"q1\":[{\"q1_a1_1\":\"%sも%s\"}]}],"
+                + "\"details\":[{\"d_1\":\"%sの%s\"}]}"));
+        assertEquals("太郎さんと太郎さんは100%同じ？", loader.questions.get(0).get(0));
+        assertEquals("太郎さんも太郎さん", loader.answers.get(0).get(0).get(0));
+        assertEquals("太郎さんの太郎さん", loader.details.get(0));
+    }
+
+    @Test
+    public void theLastAnswerOfEachGroupCountsOneLess() {
+        Integer[] scores = new Integer[30];
+        Arrays.fill(scores, 0);
+        scores[0] = -1;
+        scores[26] = 1;
+        scores[1] = 1;
+        scores[2] = 1;
+        assertEquals(7, QuizSet.getResultType(new java.util.ArrayList<Integer>(Arrays.asList(scores))));
+    }
 }

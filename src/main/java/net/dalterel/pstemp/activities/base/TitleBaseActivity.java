@@ -226,20 +226,27 @@ public class TitleBaseActivity extends TabActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // errorCount is reset when the activity is destroyed. Own-ad loads are cancelled, and the
-        // shared bitmap cache is cleared.
+        // errorCount is reset when the activity is destroyed. Open dialogs are dismissed, own-ad
+        // loads are cancelled, and the shared bitmap cache is cleared.
         if (config != null) config.errorCount = 0;
         if (dStart != null) {
+            dStart.dismiss();
             dStart = null;
         }
         if (dHistory != null) {
+            dHistory.dismiss();
             dHistory = null;
         }
         if (dBonus != null) {
+            dBonus.dismiss();
             dBonus = null;
         }
         if (dWeb != null) {
+            dWeb.dismiss();
             dWeb = null;
+        }
+        if (dInform != null) {
+            dInform.dismiss();
         }
 
         ownAdsManager.cancelAll();
@@ -452,6 +459,7 @@ public class TitleBaseActivity extends TabActivity {
 
     /**
      * 通常のMainActivityに切り替えて、このアクティビティを終了する
+     * Without that class, this activity stays.
      */
     private void quitPsMode() {
         String className = "net.dalterel.pstemp.contents.MainActivity";
@@ -461,6 +469,7 @@ public class TitleBaseActivity extends TabActivity {
             mainClass = Class.forName(className);
         } catch (ClassNotFoundException cnfe) {
             Log.w(getClass().getSimpleName(), "[warn] ClassNotFoundException: Not Found MainActivity for Patch");
+            return;
         }
 
         Intent intent = new Intent(this, mainClass);

@@ -61,7 +61,8 @@ public class PlayActivity extends BaseActivity {
 
 	/**
 	 * These static fields are shared by every instance. Each new PlayActivity overwrites
-	 * currentActivity and nextIntent in onCreate.
+	 * currentActivity and nextIntent in onCreate, and onDestroy clears currentActivity while it is
+	 * still that activity.
 	 */
 	public static ResultDialog sharedHolder;
 	public static Intent nextIntent;
@@ -582,6 +583,7 @@ public class PlayActivity extends BaseActivity {
 			ImobileAdHelper2.stopAll();
 		}
 
+		if (currentActivity == this) currentActivity = null;
 		questionTicker = null;
 		buttonAnimator = null;
 		quizController = null;

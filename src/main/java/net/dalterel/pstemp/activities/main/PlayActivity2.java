@@ -415,6 +415,7 @@ public class PlayActivity2 extends BaseActivity {
         this.playButtons = null;
         this.questionView = null;
         this.gaugeView = null;
+        if (this.loadingDialog != null) this.loadingDialog.dismiss();
         this.loadingDialog = null;
         this.answerHandler = null;
     }

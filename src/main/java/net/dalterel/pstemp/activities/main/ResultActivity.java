@@ -476,7 +476,10 @@ public class ResultActivity extends BaseActivity {
             findViewById(R.id.result_dalterel_rect_ad_area).setVisibility(View.GONE);
         }
 
-        recomTab.setOnClickListener(new ImobileWallClickListener(this));
+        // The tabs are looked up only in portrait.
+        if (!config.isLandscape) {
+            recomTab.setOnClickListener(new ImobileWallClickListener(this));
+        }
 
         if (config.orientationType == 1) {
             recomButton.setOnClickListener(new ImobileWallTapListener(this));
@@ -805,8 +808,9 @@ public class ResultActivity extends BaseActivity {
     public void onBackPressed() {
         int random = AppUtils.randomInt(Integer.parseInt(getString(R.string.result_cutin_ratio)));
 
-        // Only a draw of exactly 1 shows a cut-in ad. Any other draw finishes the activity
-        // directly. The ratio string must parse as an integer.
+        // Only a draw of exactly 1 shows a cut-in ad, when result_cutin names nend or imobile. Any
+        // other draw or cut-in finishes the activity directly. The ratio string must parse as an
+        // integer.
         if (random == 1) {
             Log.d(getClass().getName(), "1です");
             if(getString(R.string.result_cutin).equals("nend")){
@@ -814,6 +818,8 @@ public class ResultActivity extends BaseActivity {
                 Log.d(getClass().getName(),"nend");
             }else if(getString(R.string.result_cutin).equals("imobile")){
                 ImobileAdHelper2.showAd(this, getString(R.string.imobile_sid), new ResultFinishCallback(this));
+            }else{
+                finish();
             }
 
         }else{

@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.RatingBar;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,6 +92,19 @@ public class MiniDalterelBranchesTest {
         // colour codes are read only once
         callback.onResult(new JSONObject(ONE_CARD.replace("#888888", "#999999")));
         assertEquals("#888888", config.contentRows.get(1).get(3));
+    }
+
+    @Test
+    public void anEmptyListThenAnUnratedCardShowWithoutCrashing() throws Exception {
+        MiniDalterelActivity a = start().get();
+        ContentsLoadCallback callback = new ContentsLoadCallback(a);
+
+        callback.onResult(new JSONObject(ONE_CARD.replaceAll("\\[\\{\"test_id.*\\}\\]", "[]")));
+        assertEquals("人気順", text(a, R.id.list_sort));
+        assertTrue(MiniDalterelActivity.getCards(a).isEmpty());
+
+        callback.onResult(new JSONObject(ONE_CARD.replace("\"rate_count\":\"2\",\"rate_sum\":\"7\"", "\"rate_count\":\"0\",\"rate_sum\":\"0\"")));
+        assertEquals(0f, ((RatingBar) list(a).getChildAt(0).findViewById(R.id.star_rating)).getRating(), 0f);
     }
 
     @Test

@@ -14,10 +14,11 @@ import unnamed.WrapTextInputFilter;
 public class WrapTextView extends TextView {
 
     /**
-     * Starts empty so that length() works before any text is set.
+     * Set by the setText that TextView's constructor runs, so an initializer here would overwrite
+     * the text that a layout gives.
      */
-    private CharSequence text = "";
-    private TextView.BufferType bufferType = TextView.BufferType.NORMAL;
+    private CharSequence text;
+    private TextView.BufferType bufferType;
 
     public WrapTextView(Context context) {
         super(context);
