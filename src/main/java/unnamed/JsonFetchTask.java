@@ -17,23 +17,23 @@ public final class JsonFetchTask extends AsyncTask<String, Integer, JSONObject> 
     private JsonFetchListener listener = null; // ここに結果報告用リスナ
 
     @Override
-    protected JSONObject doInBackground(String... contractionIssue) {
+    protected JSONObject doInBackground(String... urls) {
         // Only the first element is used, as the URL to request.
-        return fetchJson(contractionIssue);
+        return fetchJson(urls);
     }
 
     @Override
-    protected void onPostExecute(JSONObject contractionIssue) {
-        super.onPostExecute(contractionIssue);
+    protected void onPostExecute(JSONObject json) {
+        super.onPostExecute(json);
         // Runs on the UI thread. The result is null when the request, the status check or the JSON
         // parsing failed.
-        listener.onResult(contractionIssue); // 登録されたリスナに結果を送る
+        listener.onResult(json); // 登録されたリスナに結果を送る
     }
 
     @Override
-    protected void onProgressUpdate(Integer... contractionIssue) {
-        super.onProgressUpdate(contractionIssue);
-        contractionIssue[0].intValue();
+    protected void onProgressUpdate(Integer... values) {
+        super.onProgressUpdate(values);
+        values[0].intValue();
     }
 
     public JsonFetchTask(JsonFetchListener listener) {

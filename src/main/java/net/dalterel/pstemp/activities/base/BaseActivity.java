@@ -560,8 +560,8 @@ public class BaseActivity extends Activity {
         return (currntShowingDialog != null && currntShowingDialog.isShowing()) ? true : false;
     }
 
-    public void showDummyDialog(ButtonPanel btnPanel, int secound) {
-        sleepTask = new ConnectionChecker(btnPanel, secound);
+    public void showDummyDialog(ButtonPanel btnPanel, int millis) {
+        sleepTask = new ConnectionChecker(btnPanel, millis);
         sleepTask.execute();
     }
 
@@ -688,16 +688,16 @@ public class BaseActivity extends Activity {
 
     @SuppressWarnings("deprecation")
     public static Point getWindowSize(Activity target) {
-        Display hoge = target.getWindowManager().getDefaultDisplay();
+        Display display = target.getWindowManager().getDefaultDisplay();
         Point result = new Point();
 
         // Display.getSize is available only from HONEYCOMB_MR2. Older versions use the deprecated
         // width and height getters.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
-            hoge.getSize(result);
+            display.getSize(result);
         } else {
-            result.x = hoge.getWidth();
-            result.y = hoge.getHeight();
+            result.x = display.getWidth();
+            result.y = display.getHeight();
         }
         return result;
     }

@@ -409,14 +409,14 @@ public class TitleBaseActivity extends TabActivity {
      * プッシュ通知の初期設定と端末の登録
      */
     private void initPush() {
-        String ns;
+        String senderId;
         //パッケージ名により、テストiiのアプリか、LASProのアプリか判別してIDをセット
         if (getString(R.string.package_domain).equals("net.dalterel")) {
             //テストiiの場合
-           ns = getString(R.string.sender_id_dalterel);
+           senderId = getString(R.string.sender_id_dalterel);
         } else {
             //LASProの場合
-            ns = getString(R.string.sender_id_laspro);
+            senderId = getString(R.string.sender_id_laspro);
         }
 
         //セットアップ
@@ -427,7 +427,7 @@ public class TitleBaseActivity extends TabActivity {
 
         // The installation update is sent on both success and failure. A failed registration still
         // sends whatever token PushManager holds.
-        push.register(ns, new GcmRegistrationCallback() {
+        push.register(senderId, new GcmRegistrationCallback() {
             @Override
             public void onSuccess(String token) {
                 updateInstallation(push);
@@ -478,14 +478,14 @@ public class TitleBaseActivity extends TabActivity {
     }
 
     //指定時間後にスプラッシュを隠す
-    final void splash(final int _dutay) {
+    final void splash(final int delayMillis) {
         // The Handler uses the looper of the calling thread. The delay is in milliseconds.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 AppUtils.hideView(splashView);
             }
-        }, _dutay);
+        }, delayMillis);
     }
 
     private View.OnClickListener btnPolicyClickListener = new View.OnClickListener() {

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.AdConfig;
 import unnamed.BitmapCache;
 
-/** The Mini Dalterel jobs, as a user meets them, against the replacement server. */
+/** What Mini Dalterel does, as a user meets it, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class MiniDalterelActivityTest {

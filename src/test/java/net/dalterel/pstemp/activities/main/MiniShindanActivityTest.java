@@ -139,7 +139,6 @@ public class MiniShindanActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    // Job 1
     @Test
     public void listShowsProgressRowsThenInfoDialog() {
         MiniShindanActivity activity = Robolectric.buildActivity(MiniShindanActivity.class).setup().get();
@@ -166,7 +165,6 @@ public class MiniShindanActivityTest {
         assertFalse(activity.isDialogShowing());
     }
 
-    // Job 2
     @Test
     public void cancellingTheListLoadingFinishes() {
         MiniShindanActivity activity = Robolectric.buildActivity(MiniShindanActivity.class).setup().get();
@@ -178,7 +176,6 @@ public class MiniShindanActivityTest {
         assertEquals(progress, ShadowDialog.getLatestDialog());
     }
 
-    // Job 3
     @Test
     public void itemLoadsContentsThenStartOpensPlay() throws Exception {
         MiniShindanActivity activity = openList();
@@ -257,7 +254,6 @@ public class MiniShindanActivityTest {
         assertEquals(5, ((ViewGroup) offline.findViewById(R.id.scrollAdArea)).getChildCount());
     }
 
-    // Job 4
     @Test
     public void oneRoundEndsWithTheLastVideoThenTheResult() {
         MiniShindanPlayActivity activity = play(start(2), 0, 0, 0, 0, 0, 0);
@@ -290,7 +286,6 @@ public class MiniShindanActivityTest {
                 shadowOf(activity).getNextStartedActivity().getStringExtra("detail"));
     }
 
-    // Job 5
     @Test
     public void resultShowsTitleAndPercentWithSaveShareAndBackHome() {
         // 2 + 1 + 1 + 0 + 0 of at most 5 x 2
@@ -332,7 +327,6 @@ public class MiniShindanActivityTest {
                 toResult(play(start(2), 1, 0, 1, 0, 1, 0)).getStringExtra("detail"));
     }
 
-    // Job 6
     @Test
     public void headerBackFinishes() {
         MiniShindanActivity activity = openList();

@@ -139,7 +139,7 @@ public class PuzzleActivityTest {
         return prefix + (System.nanoTime() % 1_000_000);
     }
 
-    // ---- jobs ----
+    // ---- play, records and ranking ----
 
     @Test
     public void training_clearSavesANewLocalBestAndOnlyABetterTimeReplacesIt() {

@@ -46,9 +46,9 @@ import unnamed.InformDialog;
 import unnamed.PuzzleDialog;
 import unnamed.WebViewDialog;
 
-/** The title screen's jobs, tried as a new user would. */
+/** What the title screen does, tried as a new user would. */
 @RunWith(RobolectricTestRunner.class)
-public class TitleJobsTest {
+public class TitleScreenTest {
 
     private ActivityController<TitleActivity> controller;
 
