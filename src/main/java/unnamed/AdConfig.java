@@ -28,11 +28,11 @@ public final class AdConfig implements Serializable {
     int resultBottomAdType;
     public int resultBottomAdComp;
     public boolean liquidHeight = false;
-    public String note = "";
-    public int versionCode;
-    public int hitCount = 0;
+    public String historyDate = "";
+    public int resultPercent;
+    public int resultSizingCount = 0;
     public int errorCount = 0;
-    public int retryCount = 0;
+    public int playSizingCount = 0;
     String siteUrl;
     String chatUrl;
     String testsUrl;
@@ -40,12 +40,12 @@ public final class AdConfig implements Serializable {
     String shareText;
     String mailSubject;
     String noTxtText;
-    public String shareLink;
-    public int playCount, maxCount;
+    public String resultDetail;
+    public int textAreaWidth, tabHeight;
     /** The title's tab height, read as the result screen's bottom-ad height. */
-    public int layoutStyle;
+    public int bottomAdHeight;
     /** Landscape result widths: the value column and the right area. */
-    public int topAdStyle, bottomAdStyle;
+    public int valueColumnWidth, rightAreaWidth;
     public int questionCount, answerCount, resultIndex;
     public ArrayList<String> tags, labels;
     public ArrayList<Integer> scores;

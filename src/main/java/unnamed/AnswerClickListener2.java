@@ -71,9 +71,9 @@ final class AnswerClickListener2 implements View.OnClickListener {
                     }
 
                     // ctrl.data.details needs at least five entries, one per class.
-                    ctrl.settings.shareLink = ctrl.data.details.get(resultClass);
+                    ctrl.settings.resultDetail = ctrl.data.details.get(resultClass);
                     ctrl.settings.labels = ctrl.data.details;
-                    ctrl.settings.versionCode = ctrl.computeResultPercent();
+                    ctrl.settings.resultPercent = ctrl.computeResultPercent();
                     QuizButtonHandler btnCont = ctrl.buttonController;
 
                     PlayActivity.nextIntent.putExtra("config", btnCont.config);

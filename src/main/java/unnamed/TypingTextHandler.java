@@ -53,8 +53,8 @@ public final class TypingTextHandler extends Handler {
 				shownText = shownText + currentChar;
 				if (useFormatting) {
 					// The whole shown text is re-wrapped on every character, with
-					// settings.playCount passed through.
-					CharSequence text = LineBreaker.wrapTextToWidth(shownText, view, settings.playCount);
+					// settings.textAreaWidth passed through.
+					CharSequence text = LineBreaker.wrapTextToWidth(shownText, view, settings.textAreaWidth);
 					view.setText(text);
 				} else {
 					view.setText(shownText);

@@ -207,9 +207,9 @@ public class TitleBaseActivity extends TabActivity {
         if (history.hasResult()) {
             // History is reloaded on every resume, so the config follows the latest saved result.
             // Labels and scores are copied only when the history mode is non-zero.
-            config.versionCode = history.percent;
-            config.shareLink = history.detail;
-            config.note = history.date;
+            config.resultPercent = history.percent;
+            config.resultDetail = history.detail;
+            config.historyDate = history.date;
             if (history.mode != 0) {
                 config.labels = history.names;
                 config.scores = history.rateList;
@@ -394,15 +394,14 @@ public class TitleBaseActivity extends TabActivity {
         width = width - res.getDimensionPixelSize(
                 R.dimen.port_3_txt_area_padding_h) * 2 - res.getDimensionPixelSize(
                 R.dimen.port_3_txt_padding) * 2;
-        ResultAdHolder.config.playCount = width;
+        ResultAdHolder.config.textAreaWidth = width;
 
         // getHeight() is 0 until the layout has been measured. This is called only from click
         // paths, after layout.
         int height = findViewById(R.id.section_tab).getHeight();
-        ResultAdHolder.config.maxCount = height;
+        ResultAdHolder.config.tabHeight = height;
 
-        // layoutStyle receives the same tab height as maxCount.
-        ResultAdHolder.config.layoutStyle = height;
+        ResultAdHolder.config.bottomAdHeight = height;
     }
 
     /**

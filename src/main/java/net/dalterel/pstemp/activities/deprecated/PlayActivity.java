@@ -515,9 +515,9 @@ public class PlayActivity extends BaseActivity {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		// Focus changes fire many times. retryCount makes the sizing run only once, until
+		// Focus changes fire many times. playSizingCount makes the sizing run only once, until
 		// onDestroy resets it to 0.
-		if (config.retryCount == 0) {
+		if (config.playSizingCount == 0) {
 			if (config.liquidHeight) {
 				if (!config.isLandscape)
 					adTopLayout.getLayoutParams().height = (int) buttonAnimator.computeButtonHeight();
@@ -537,7 +537,7 @@ public class PlayActivity extends BaseActivity {
 				}
 			}
 
-			config.retryCount++;
+			config.playSizingCount++;
 			Log.d(getClass().getName(), "first_launch");
 		}
 	}
@@ -589,8 +589,8 @@ public class PlayActivity extends BaseActivity {
 		quizController = null;
 		// Resetting the counters lets the one-time sizing in onWindowFocusChanged run again for
 		// this config.
-		config.retryCount = 0;
-		config.hitCount = 0;
+		config.playSizingCount = 0;
+		config.resultSizingCount = 0;
 	}
 
 	@Override

@@ -258,9 +258,9 @@ public class MiniDalterelResultActivity extends ResultActivity {
         // Also called from the offline path, so the "image could not be fetched" toast appears
         // there too.
         ViewGroup.LayoutParams charaLayout = this.charaImage.getLayoutParams();
-        // Integer division truncates, e.g. playCount 900 gives a height of 300 px, 100 gives 33,
+        // Integer division truncates, e.g. textAreaWidth 900 gives a height of 300 px, 100 gives 33,
         // and 0 gives a height of 0.
-        charaLayout.height = this.config.playCount / 3;
+        charaLayout.height = this.config.textAreaWidth / 3;
         this.charaImage.setLayoutParams(charaLayout);
 
         // 取得失敗をトースト表示

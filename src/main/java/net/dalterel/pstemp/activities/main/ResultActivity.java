@@ -309,15 +309,14 @@ public class ResultActivity extends BaseActivity {
         //レイアウト別の設定
         if (config.isLandscape) {
             rightLayout = (LinearLayout) findViewById(R.id.result_right_lay_land_1);
-            // In landscape, the value column width is taken from config.topAdStyle.
-            valueLayout.getLayoutParams().width = config.topAdStyle;
+            valueLayout.getLayoutParams().width = config.valueColumnWidth;
 
             //detail_widthの測定
             int tag_padding = getResources().getDimensionPixelSize(R.dimen.result_tag_area_padding);
             // Width available to the text column in landscape: the right area minus the value
             // column, minus horizontal padding on both sides and tag padding on both sides. For
             // example, 800 - 300 - 2*16 - 2*8 gives 452 px.
-            detail_width = (int) (config.bottomAdStyle - config.topAdStyle
+            detail_width = (int) (config.rightAreaWidth - config.valueColumnWidth
                     - 2 * getResources().getDimensionPixelSize(R.dimen.port_3_txt_area_padding_h) - 2 * tag_padding);
             Log.d(getClass().getName(), "detail_width" + detail_width);
             //改行処理
@@ -423,7 +422,7 @@ public class ResultActivity extends BaseActivity {
             // Landscape logo button height: the inner width is the area minus padding on both
             // sides, the logo takes 2/3 of it, and the height is 3/10 of that width. For example,
             // 500 - 2*10 = 480, then 320 wide, then 96 high.
-            logo_outer = config.bottomAdStyle - config.topAdStyle;
+            logo_outer = config.rightAreaWidth - config.valueColumnWidth;
             logo_inner = logo_outer - 2 * getResources().getDimension(R.dimen.result_tag_area_padding);
             Log.d(getClass().getName(), "logo_inner:" + logo_inner);
 
@@ -672,8 +671,8 @@ public class ResultActivity extends BaseActivity {
     }
 
     protected void saveResultData() {
-        percent = config.versionCode;
-        detail = config.shareLink;
+        percent = config.resultPercent;
+        detail = config.resultDetail;
 
         // Only a freshly played normal result is stored. History replays, mt mode and bonus
         // results leave the saved "percent", "detail" and "date" untouched.
@@ -735,10 +734,10 @@ public class ResultActivity extends BaseActivity {
         Log.d(getClass().getName(), "adjustViewSize#value_lay:" + (valueLayout == null));
         Log.d(getClass().getName(), "adjustViewSize#value_lay:" + (motifImage == null));
 
-        // This body runs once per config. onDestroy sets hitCount back to 0. It waits for window
+        // This body runs once per config. onDestroy sets resultSizingCount back to 0. It waits for window
         // focus because heights read here, such as the motif image and the logos, are only
         // measured after layout.
-        if (config.hitCount == 0) {
+        if (config.resultSizingCount == 0) {
             if (!config.isLandscape) {
                 //改行処理
 
@@ -779,7 +778,7 @@ public class ResultActivity extends BaseActivity {
                     chatiiIntroButton.getLayoutParams().height = logoImageH;
                 }
                 //解像度差異用コード
-                int parent_height = config.maxCount;
+                int parent_height = config.tabHeight;
 
                 if (config.liquidHeight) {
                     tabLayout.getLayoutParams().height = parent_height;
@@ -788,7 +787,7 @@ public class ResultActivity extends BaseActivity {
                     recomTab.getLayoutParams().height = parent_height;
                     othersTab.getLayoutParams().height = parent_height;
 
-                    adBottomLayout.getLayoutParams().height = config.layoutStyle;
+                    adBottomLayout.getLayoutParams().height = config.bottomAdHeight;
 
                     if (config.orientationType == 1) {
                         mailTab.getLayoutParams().height = parent_height;
@@ -798,7 +797,7 @@ public class ResultActivity extends BaseActivity {
                 //ヨコ表示の場合、もう幅決定済なので特の処理不要
                 Log.d(getClass().getName(), "detail_width:" + detailText.getWidth());
             }
-            config.hitCount +=1;
+            config.resultSizingCount +=1;
             Log.d(getClass().getName(), "first_launch");
         }
 
@@ -870,10 +869,10 @@ public class ResultActivity extends BaseActivity {
         ImobileAdHelper2.activityDestroy();
 
         handler = null;
-        // Zeroing hitCount lets the next activity that receives this config run the one-time
+        // Zeroing resultSizingCount lets the next activity that receives this config run the one-time
         // sizing in onWindowFocusChanged again.
-        config.retryCount = 0;
-        config.hitCount = 0;
+        config.playSizingCount = 0;
+        config.resultSizingCount = 0;
 
         //geniee(標準)のデストロイ
         if(genieeBannerView != null)

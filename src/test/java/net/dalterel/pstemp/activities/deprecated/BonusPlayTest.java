@@ -202,7 +202,7 @@ public class BonusPlayTest {
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(result.getBooleanExtra("BonusMode", false));
         assertEquals(1, result.getIntExtra("BonusNo", -1));
-        assertEquals(50, ((AdConfig) result.getSerializableExtra("config")).versionCode);
+        assertEquals(50, ((AdConfig) result.getSerializableExtra("config")).resultPercent);
     }
 
     @Test
@@ -238,8 +238,8 @@ public class BonusPlayTest {
                 "あなたは状況に合わせて動ける柔軟な性格です。", "あなたは落ち着いた慎重な性格です。", "あなたは穏やかでマイペースな性格です。"};
         for (int i = 0; i < answers.length; i++) { // each side of each rank boundary, and a score of 0
             AdConfig config = (AdConfig) playBonus(intent, answers[i]).getSerializableExtra("config");
-            assertEquals("answers " + i, percents[i], config.versionCode);
-            assertEquals("answers " + i, texts[details[i]], config.shareLink);
+            assertEquals("answers " + i, percents[i], config.resultPercent);
+            assertEquals("answers " + i, texts[details[i]], config.resultDetail);
         }
     }
 

@@ -70,7 +70,7 @@ public class MiniDalterelActivityTest {
     static AdConfig titleConfig() {
         AdConfig config = new AdConfig();
         config.loadAdSettings(Robolectric.buildActivity(Activity.class).get());
-        config.playCount = 600;
+        config.textAreaWidth = 600;
         return config;
     }
 

@@ -131,8 +131,8 @@ public class MiniDalterelBranchesTest {
         }
         config.contentType = contentType;
         config.tags = new ArrayList<>(Arrays.asList("head", "foot"));
-        config.versionCode = 40;
-        config.shareLink = "detail";
+        config.resultPercent = 40;
+        config.resultDetail = "detail";
         return new Intent(RuntimeEnvironment.getApplication(), MiniDalterelResultActivity.class)
                 .putExtra("config", config).putExtra("is_mt", true);
     }
