@@ -19,12 +19,12 @@ public final class PlayCheckDialogHandler implements PuzzleChoiceDialogContent {
     }
 
     @Override
-    public void setButtons(TextView disabledIcon, TextView enabledIcon,
-                           TextView disabledLabel, TextView enabledLabel) {
-        disabledIcon.setText(activity.getString(R.string.fa_eye_slash));
-        enabledIcon.setText(activity.getString(R.string.fa_eye));
-        disabledLabel.setText(activity.getString(R.string._play_btn_truning_point_not_check));
-        enabledLabel.setText(activity.getString(R.string._play_btn_truning_point_check));
+    public void setButtons(TextView leftIcon, TextView rightIcon,
+                           TextView leftLabel, TextView rightLabel) {
+        leftIcon.setText(activity.getString(R.string.fa_eye_slash));
+        rightIcon.setText(activity.getString(R.string.fa_eye));
+        leftLabel.setText(activity.getString(R.string._play_btn_truning_point_not_check));
+        rightLabel.setText(activity.getString(R.string._play_btn_truning_point_check));
     }
 
     @Override

@@ -18,12 +18,12 @@ public final class PuzzleBackToCourseDialogHandler implements PuzzleChoiceDialog
     public PuzzleBackToCourseDialogHandler(PuzzleActivity activity) {this.activity = activity;}
 
     @Override
-    public final void setButtons(TextView left, TextView mid, TextView right, TextView leftSub)
+    public final void setButtons(TextView leftIcon, TextView rightIcon, TextView leftLabel, TextView rightLabel)
     {
-        left.setText(this.activity.getString(R.string.fa_left));
-        mid.setText(this.activity.getString(R.string.fa_right));
-        right.setText(this.activity.getString(R.string._puzzle_back_to_course_select_btn));
-        leftSub.setText(this.activity.getString(R.string._puzzle_back_to_puzzle_btn));
+        leftIcon.setText(this.activity.getString(R.string.fa_left));
+        rightIcon.setText(this.activity.getString(R.string.fa_right));
+        leftLabel.setText(this.activity.getString(R.string._puzzle_back_to_course_select_btn));
+        rightLabel.setText(this.activity.getString(R.string._puzzle_back_to_puzzle_btn));
     }
 
     @Override

@@ -20,17 +20,17 @@ public final class PuzzleCourseDialogHandler implements PuzzleChoiceDialogConten
     }
 
     @Override
-    public void setButtons(TextView disabledIcon, TextView enabledIcon,
-                           TextView disabledLabel, TextView enabledLabel) {
-        disabledIcon.setText(activity.getString(R.string.fa_play));
-        enabledIcon.setText(activity.getString(R.string.fa_globe));
-        disabledLabel.setText(activity.getString(R.string._puzzle_btn_course_training));
-        enabledLabel.setText(activity.getString(R.string._puzzle_btn_course_global));
+    public void setButtons(TextView leftIcon, TextView rightIcon,
+                           TextView leftLabel, TextView rightLabel) {
+        leftIcon.setText(activity.getString(R.string.fa_play));
+        rightIcon.setText(activity.getString(R.string.fa_globe));
+        leftLabel.setText(activity.getString(R.string._puzzle_btn_course_training));
+        rightLabel.setText(activity.getString(R.string._puzzle_btn_course_global));
 
         // When offline, the global button is disabled. The cast requires the current dialog to be
         // a PuzzleDialog when setButtons runs.
         if (!ConnectionChecker.isOnline(activity)) {
-            ((PuzzleDialog) activity.currntShowingDialog).enabled2 = false;
+            ((PuzzleDialog) activity.currntShowingDialog).rightButtonEnabled = false;
         }
     }
 
@@ -39,7 +39,7 @@ public final class PuzzleCourseDialogHandler implements PuzzleChoiceDialogConten
         // The rank header and rank layout appear only when the rank array is non-null and
         // non-empty. Otherwise the plain course header is used.
         if ((PuzzleActivity.getRankArray(activity) != null) && (PuzzleActivity.getRankArray(activity).length() > 0)) {
-            ViewGroup rankDisplay = PuzzleActivity.buildShareLayout(activity, PuzzleActivity.getRankArray(activity));
+            ViewGroup rankDisplay = PuzzleActivity.buildRankLayout(activity, PuzzleActivity.getRankArray(activity));
             container.addView(activity.createHeader(activity.getString(R.string._puzzle_d_header_course_rank), activity.currntShowingDialog));
             container.addView(rankDisplay);
         } else {
@@ -63,7 +63,7 @@ public final class PuzzleCourseDialogHandler implements PuzzleChoiceDialogConten
         activity.currntShowingDialog.dismiss();
         // The best-time label shows the local record before the confirm dialog appears.
         PuzzleActivity.updateBestTimeLabel(activity, PuzzleActivity.getRecordStore(activity).getLong("BestTimeLocal"));
-        PuzzleActivity.showConfirmDialogU(activity);
+        PuzzleActivity.showStartDialog(activity);
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class PuzzleCourseDialogHandler implements PuzzleChoiceDialogConten
             if (ConnectionChecker.isOnline(activity)) {
                 PuzzleActivity.requestMyRank(activity);
             } else {
-                PuzzleActivity.showConfirmDialogU(activity);
+                PuzzleActivity.showStartDialog(activity);
             }
         } else {
             PuzzleActivity.showNameRequired(activity);

@@ -18,7 +18,7 @@ import net.dalterel.eikyouryokutest.R;
 public final class PuzzleDialog extends FullScreenDialog {
 
 	public String message = "";
-	public boolean enabled2 = true; //ボタン無効化、true=>有効
+	public boolean rightButtonEnabled = true; //ボタン無効化、true=>有効
 
 	private TextView messageView;
 	private LinearLayout eyecatchLayout;
@@ -90,7 +90,7 @@ public final class PuzzleDialog extends FullScreenDialog {
 			messageView.setText(message);
 		}
 		// Only the right button is disabled and greyed out. The left one always stays clickable.
-		if (!enabled2) {
+		if (!rightButtonEnabled) {
 			final int subColor = ContextCompat.getColor(activity, R.color.sub_color_alpha);
 			rightButton.setEnabled(false);
 			rightIcon.setTextColor(subColor);

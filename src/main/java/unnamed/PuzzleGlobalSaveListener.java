@@ -27,7 +27,7 @@ public final class PuzzleGlobalSaveListener implements AdLoadListener {
     public void onResult(String result) {
         if (result != null) {
             if (result.equals("saved")) {
-                PuzzleActivity.getRecordStore(activity).putLong("BestTimeGlobal", PuzzleActivity.getBestTimeGlobal(activity));
+                PuzzleActivity.getRecordStore(activity).putLong("BestTimeGlobal", PuzzleActivity.getElapsedTime(activity));
             }
         }
         // Other replies and a null result only close the progress dialog. No message or navigation

@@ -17,12 +17,12 @@ public final class PuzzleQuitDialogHandler implements PuzzleChoiceDialogContent
     public PuzzleQuitDialogHandler(PuzzleActivity activity) {this.activity = activity;}
 
     @Override
-    public final void setButtons(TextView left, TextView mid, TextView right, TextView leftSub)
+    public final void setButtons(TextView leftIcon, TextView rightIcon, TextView leftLabel, TextView rightLabel)
     {
-        left.setText(this.activity.getString(R.string.fa_cancel));
-        mid.setText(this.activity.getString(R.string.fa_right));
-        right.setText(this.activity.getString(R.string._btn_quit_sm));
-        leftSub.setText(this.activity.getString(R.string._puzzle_back_to_puzzle_btn));
+        leftIcon.setText(this.activity.getString(R.string.fa_cancel));
+        rightIcon.setText(this.activity.getString(R.string.fa_right));
+        leftLabel.setText(this.activity.getString(R.string._btn_quit_sm));
+        rightLabel.setText(this.activity.getString(R.string._puzzle_back_to_puzzle_btn));
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class PuzzleRegisterListener implements AdLoadListener {
         // credentials are stored.
         if (!error) {
             activity.currntShowingDialog.dismiss();
-            PuzzleActivity.showConfirmDialogU(activity);
+            PuzzleActivity.showStartDialog(activity);
         }
     }
 }

@@ -21,15 +21,15 @@ public final class PuzzleRenameDialogHandler implements PuzzleChoiceDialogConten
     }
 
     @Override
-    public void setButtons(TextView disabledIcon, TextView enabledIcon,
-                           TextView disabledLabel, TextView enabledLabel) {
-        disabledIcon.setText(activity.getString(R.string.fa_cancel));
-        enabledIcon.setText(activity.getString(R.string.fa_right));
-        disabledLabel.setText(activity.getString(R.string._common_btn_cancel));
-        enabledLabel.setText(activity.getString(R.string._common_btn_save));
+    public void setButtons(TextView leftIcon, TextView rightIcon,
+                           TextView leftLabel, TextView rightLabel) {
+        leftIcon.setText(activity.getString(R.string.fa_cancel));
+        rightIcon.setText(activity.getString(R.string.fa_right));
+        leftLabel.setText(activity.getString(R.string._common_btn_cancel));
+        rightLabel.setText(activity.getString(R.string._common_btn_save));
 
         if (!ConnectionChecker.isOnline(activity)) {
-            ((PuzzleDialog) activity.currntShowingDialog).enabled2 = false;
+            ((PuzzleDialog) activity.currntShowingDialog).rightButtonEnabled = false;
         }
     }
 

@@ -19,12 +19,12 @@ public final class PuzzleRestartDialogHandler implements PuzzleChoiceDialogConte
     }
 
     @Override
-    public void setButtons(TextView disabledIcon, TextView enabledIcon,
-                           TextView disabledLabel, TextView enabledLabel) {
-        disabledIcon.setText(activity.getString(R.string.fa_cancel));
-        enabledIcon.setText(activity.getString(R.string.fa_play));
-        disabledLabel.setText(activity.getString(R.string._common_btn_cancel));
-        enabledLabel.setText(activity.getString(R.string._puzzle_btn_restart));
+    public void setButtons(TextView leftIcon, TextView rightIcon,
+                           TextView leftLabel, TextView rightLabel) {
+        leftIcon.setText(activity.getString(R.string.fa_cancel));
+        rightIcon.setText(activity.getString(R.string.fa_play));
+        leftLabel.setText(activity.getString(R.string._common_btn_cancel));
+        rightLabel.setText(activity.getString(R.string._puzzle_btn_restart));
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class PuzzleSaveErrorDialogHandler implements PuzzleChoiceDialogCon
     }
 
     @Override
-    public void setButtons(TextView disabledIcon, TextView enabledIcon,
-                           TextView disabledLabel, TextView enabledLabel) {
-        disabledIcon.setText(activity.getString(R.string.fa_cancel));
-        enabledIcon.setText(activity.getString(R.string.fa_right));
-        disabledLabel.setText(activity.getString(R.string._common_btn_cancel));
-        enabledLabel.setText(activity.getString(R.string._puzzle_btn_resave));
+    public void setButtons(TextView leftIcon, TextView rightIcon,
+                           TextView leftLabel, TextView rightLabel) {
+        leftIcon.setText(activity.getString(R.string.fa_cancel));
+        rightIcon.setText(activity.getString(R.string.fa_right));
+        leftLabel.setText(activity.getString(R.string._common_btn_cancel));
+        rightLabel.setText(activity.getString(R.string._puzzle_btn_resave));
     }
 
     @Override

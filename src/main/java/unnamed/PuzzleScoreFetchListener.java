@@ -40,6 +40,6 @@ public final class PuzzleScoreFetchListener implements AdLoadListener {
             PuzzleActivity.getProgressDialog(activity).dismiss();
         }
         // The confirm dialog follows in every case, with or without new data.
-        PuzzleActivity.showConfirmDialogU(activity);
+        PuzzleActivity.showStartDialog(activity);
     }
 }

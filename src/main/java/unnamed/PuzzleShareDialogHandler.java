@@ -15,12 +15,12 @@ public final class PuzzleShareDialogHandler implements PuzzleChoiceDialogContent
     public PuzzleShareDialogHandler(PuzzleActivity activity) {this.activity = activity;}
 
     @Override
-    public final void setButtons(TextView left, TextView mid, TextView right, TextView leftSub)
+    public final void setButtons(TextView leftIcon, TextView rightIcon, TextView leftLabel, TextView rightLabel)
     {
-        left.setText(this.activity.getString(R.string.fa_share));
-        mid.setText(this.activity.getString(R.string.fa_right));
-        right.setText(this.activity.getString(R.string._common_btn_share));
-        leftSub.setText(this.activity.getString(R.string._common_btn_next));
+        leftIcon.setText(this.activity.getString(R.string.fa_share));
+        rightIcon.setText(this.activity.getString(R.string.fa_right));
+        leftLabel.setText(this.activity.getString(R.string._common_btn_share));
+        rightLabel.setText(this.activity.getString(R.string._common_btn_next));
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class PuzzleShareDialogHandler implements PuzzleChoiceDialogContent
     {
 
         // Best-time parts 0 to 2 refill the share time text each time the eyecatch is built.
-        PuzzleActivity.getShareTimeText(this.activity).setText(PuzzleActivity.formatTimeParts(PuzzleActivity.getBestTimes(this.activity)[0], PuzzleActivity.getBestTimes(this.activity)[1], PuzzleActivity.getBestTimes(this.activity)[2]));
+        PuzzleActivity.getShareTimeText(this.activity).setText(PuzzleActivity.formatTimeParts(PuzzleActivity.getTimeParts(this.activity)[0], PuzzleActivity.getTimeParts(this.activity)[1], PuzzleActivity.getTimeParts(this.activity)[2]));
 
         // The share layout is reused across showings, and a view that still has a parent cannot be
         // added again, so the old parent is emptied. The banner slot is cleared as well so the
@@ -36,11 +36,11 @@ public final class PuzzleShareDialogHandler implements PuzzleChoiceDialogContent
         ViewGroup parent = (ViewGroup) PuzzleActivity.getShareLayout(this.activity).getParent();
         if (parent != null)
         {
-            PuzzleActivity.bestTimeText(this.activity).removeAllViews();
+            PuzzleActivity.getBannerLayout(this.activity).removeAllViews();
             parent.removeAllViews();
         }
 
-        this.activity.addImobileBanner(PuzzleActivity.bestTimeText(this.activity), this.activity.getImobileBannerId());
+        this.activity.addImobileBanner(PuzzleActivity.getBannerLayout(this.activity), this.activity.getImobileBannerId());
         eyecatchContainer.addView(PuzzleActivity.getShareLayout(this.activity));
     }
 
@@ -57,7 +57,7 @@ public final class PuzzleShareDialogHandler implements PuzzleChoiceDialogContent
     @Override
     public final void onLeftClick(View pushedButton)
     {
-        String timehsi = String.format("%d分%d.%02d秒", PuzzleActivity.getBestTimes(this.activity)[0], PuzzleActivity.getBestTimes(this.activity)[1], PuzzleActivity.getBestTimes(this.activity)[2]);
+        String timehsi = String.format("%d分%d.%02d秒", PuzzleActivity.getTimeParts(this.activity)[0], PuzzleActivity.getTimeParts(this.activity)[1], PuzzleActivity.getTimeParts(this.activity)[2]);
         String msg = PuzzleActivity.decorateShareText(this.activity, timehsi);
 
         PuzzleActivity.shareResult(this.activity,msg);
@@ -69,7 +69,7 @@ public final class PuzzleShareDialogHandler implements PuzzleChoiceDialogContent
         this.activity.currntShowingDialog.dismiss();
 
         // Mode 1 online requests the player's rank; mode 1 offline and mode 0 show
-        // showConfirmDialogU; other modes only dismiss.
+        // showStartDialog; other modes only dismiss.
         switch (PuzzleActivity.getGameMode(this.activity))
         {
 
@@ -80,11 +80,11 @@ public final class PuzzleShareDialogHandler implements PuzzleChoiceDialogContent
                 }
                 else
                 {
-                    PuzzleActivity.showConfirmDialogU(this.activity);
+                    PuzzleActivity.showStartDialog(this.activity);
                 }
                 break;
             case 0:
-                PuzzleActivity.showConfirmDialogU(this.activity);
+                PuzzleActivity.showStartDialog(this.activity);
                 break;
 
         }

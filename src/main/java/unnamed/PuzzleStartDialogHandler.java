@@ -18,18 +18,18 @@ public final class PuzzleStartDialogHandler implements PuzzleChoiceDialogContent
     public PuzzleStartDialogHandler(PuzzleActivity activity) {this.activity = activity;}
 
     @Override
-    public final void setButtons(TextView left, TextView mid, TextView right, TextView leftSub)
+    public final void setButtons(TextView leftIcon, TextView rightIcon, TextView leftLabel, TextView rightLabel)
     {
-            left.setText(this.activity.getString(R.string.fa_cancel));
-            mid.setText(this.activity.getString(R.string.fa_play));
-            right.setText(this.activity.getString(R.string._btn_quit_sm));
-            leftSub.setText(this.activity.getString(R.string._btn_start_sm));
+            leftIcon.setText(this.activity.getString(R.string.fa_cancel));
+            rightIcon.setText(this.activity.getString(R.string.fa_play));
+            leftLabel.setText(this.activity.getString(R.string._btn_quit_sm));
+            rightLabel.setText(this.activity.getString(R.string._btn_start_sm));
 
-            // Offline in mode 1, enabled2 is cleared on the dialog; currntShowingDialog must be a
+            // Offline in mode 1, rightButtonEnabled is cleared on the dialog; currntShowingDialog must be a
             // PuzzleDialog here or the cast throws.
             if (1 == PuzzleActivity.getGameMode(this.activity) && !ConnectionChecker.isOnline(this.activity))
             {
-                ((PuzzleDialog) (this.activity.currntShowingDialog)).enabled2 = false;
+                ((PuzzleDialog) (this.activity.currntShowingDialog)).rightButtonEnabled = false;
             }
 
     }

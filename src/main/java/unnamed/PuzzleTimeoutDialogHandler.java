@@ -8,7 +8,7 @@ import net.dalterel.eikyouryokutest.R;
 import net.dalterel.pstemp.activities.main.PuzzleActivity;
 
 /**
- * Timeout dialog; OK hands over to the dialog shown by showConfirmDialogU.
+ * Timeout dialog; OK hands over to the dialog shown by showStartDialog.
  */
 public final class PuzzleTimeoutDialogHandler implements DialogContentListener
 {
@@ -29,9 +29,9 @@ public final class PuzzleTimeoutDialogHandler implements DialogContentListener
     @Override
     public final void onOKClick(View pushedButton)
     {
-        // Dismissed first so this dialog is gone before showConfirmDialogU opens the next one.
+        // Dismissed first so this dialog is gone before showStartDialog opens the next one.
         this.activity.currntShowingDialog.dismiss();
-        PuzzleActivity.showConfirmDialogU(this.activity);
+        PuzzleActivity.showStartDialog(this.activity);
     }
 
 }

@@ -13,25 +13,25 @@ public final class PuzzleTimerListener implements TimerCallback {
     }
 
     @Override
-    public void onTimerTick(long hours, long minutes, long seconds) {
+    public void onTimerTick(long minutes, long seconds, long hundredths) {
         // Ticks while the board is not running are ignored, so the last running time is kept.
         if (PuzzleActivity.getBoardView(activity).running) {
-            PuzzleActivity.getTimeText(activity).setText(PuzzleActivity.formatTimeParts(hours, minutes, seconds));
+            PuzzleActivity.getTimeText(activity).setText(PuzzleActivity.formatTimeParts(minutes, seconds, hundredths));
             // Index 0 holds minutes, 1 seconds and 2 hundredths. onTimerFinished reads them back
             // in that order.
-            PuzzleActivity.getBestTimes(activity)[0] = hours;
-            PuzzleActivity.getBestTimes(activity)[1] = minutes;
-            PuzzleActivity.getBestTimes(activity)[2] = seconds;
+            PuzzleActivity.getTimeParts(activity)[0] = minutes;
+            PuzzleActivity.getTimeParts(activity)[1] = seconds;
+            PuzzleActivity.getTimeParts(activity)[2] = hundredths;
         }
     }
 
     @Override
     public void onTimerFinished() {
         long elapsed = PuzzleActivity.toMillis(
-                PuzzleActivity.getBestTimes(activity)[0],
-                PuzzleActivity.getBestTimes(activity)[1],
-                PuzzleActivity.getBestTimes(activity)[2]);
-        PuzzleActivity.formatMillis(activity, elapsed);
+                PuzzleActivity.getTimeParts(activity)[0],
+                PuzzleActivity.getTimeParts(activity)[1],
+                PuzzleActivity.getTimeParts(activity)[2]);
+        PuzzleActivity.setElapsedTime(activity, elapsed);
 
         // An interrupted board takes the completion path, with no record check and no save.
         if (PuzzleActivity.getBoardView(activity).interrupted) {

@@ -21,16 +21,16 @@ public final class PuzzleUserNameDialogHandler implements PuzzleChoiceDialogCont
     }
 
     @Override
-    public void setButtons(TextView disabledIcon, TextView enabledIcon,
-                           TextView disabledLabel, TextView enabledLabel) {
-        disabledIcon.setText(activity.getString(R.string.fa_cancel));
-        enabledIcon.setText(activity.getString(R.string.fa_right));
-        disabledLabel.setText(activity.getString(R.string._common_btn_cancel));
-        enabledLabel.setText(activity.getString(R.string._common_btn_register));
+    public void setButtons(TextView leftIcon, TextView rightIcon,
+                           TextView leftLabel, TextView rightLabel) {
+        leftIcon.setText(activity.getString(R.string.fa_cancel));
+        rightIcon.setText(activity.getString(R.string.fa_right));
+        leftLabel.setText(activity.getString(R.string._common_btn_cancel));
+        rightLabel.setText(activity.getString(R.string._common_btn_register));
 
         // When offline, the register button is disabled, as in the course dialog.
         if (!ConnectionChecker.isOnline(activity)) {
-            ((PuzzleDialog) activity.currntShowingDialog).enabled2 = false;
+            ((PuzzleDialog) activity.currntShowingDialog).rightButtonEnabled = false;
         }
     }
 

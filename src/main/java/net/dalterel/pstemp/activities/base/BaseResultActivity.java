@@ -483,11 +483,11 @@ public class BaseResultActivity extends TabActivity{
 	private PuzzleChoiceDialogContent captureImageDialogInterface=new PuzzleChoiceDialogContent() {
 
 		@Override
-		public void setButtons(TextView cancelView, TextView centerView,TextView backHomeView, TextView backView) {
-			cancelView.setText(getString(R.string.fa_cancel));
-			centerView.setText(getString(R.string.fa_right));
-			backHomeView.setText(getString(R.string._btn_cancel_sm));
-			backView.setText(getString(R.string._common_btn_save));		
+		public void setButtons(TextView leftIcon, TextView rightIcon,TextView leftLabel, TextView rightLabel) {
+			leftIcon.setText(getString(R.string.fa_cancel));
+			rightIcon.setText(getString(R.string.fa_right));
+			leftLabel.setText(getString(R.string._btn_cancel_sm));
+			rightLabel.setText(getString(R.string._common_btn_save));		
 		}
 
 		@Override
@@ -526,11 +526,11 @@ public class BaseResultActivity extends TabActivity{
 	private PuzzleChoiceDialogContent reviewDialogInterface=new PuzzleChoiceDialogContent() {
 
 		@Override
-		public void setButtons(TextView cancelView, TextView reviewView,TextView backHomeView, TextView reviewButtonView) {
-			cancelView.setText(getString(R.string.fa_cancel));
-			reviewView.setText(getString(R.string.fa_review));
-			backHomeView.setText(getString(R.string._common_btn_back_home));
-			reviewButtonView.setText(getString(R.string._nav_review));					
+		public void setButtons(TextView leftIcon, TextView rightIcon,TextView leftLabel, TextView rightLabel) {
+			leftIcon.setText(getString(R.string.fa_cancel));
+			rightIcon.setText(getString(R.string.fa_review));
+			leftLabel.setText(getString(R.string._common_btn_back_home));
+			rightLabel.setText(getString(R.string._nav_review));					
 		}
 
 		@Override

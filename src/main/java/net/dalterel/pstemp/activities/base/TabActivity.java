@@ -153,16 +153,16 @@ public class TabActivity extends BaseActivity {
 	private PuzzleChoiceDialogContent videoDialogInterface=new PuzzleChoiceDialogContent() {
 
         @Override
-        public void setButtons(TextView cancelView, TextView centerView,TextView backHomeView, TextView backView) {
-            cancelView.setText(getString(R.string.fa_cancel));
-            centerView.setText(getString(R.string.fa_video));
-            backHomeView.setText(getString(R.string._btn_quit_sm));
-            backView.setText(getString(R.string._btn_video_sm));
+        public void setButtons(TextView leftIcon, TextView rightIcon,TextView leftLabel, TextView rightLabel) {
+            leftIcon.setText(getString(R.string.fa_cancel));
+            rightIcon.setText(getString(R.string.fa_video));
+            leftLabel.setText(getString(R.string._btn_quit_sm));
+            rightLabel.setText(getString(R.string._btn_video_sm));
 
             // The video button is disabled when offline or when the first ad network step is not
             // ready.
             if(!ConnectionChecker.isOnline(TabActivity.this) || !pointVideoAdsManager.isStepReady(0)){
-                ((PuzzleDialog)currntShowingDialog).enabled2 = false;
+                ((PuzzleDialog)currntShowingDialog).rightButtonEnabled = false;
             }
         }
 

@@ -555,7 +555,7 @@ public class TitleBaseActivity extends TabActivity {
             // dialog is shown.
             boolean isAdReady = bonusVideoAdsManager.isStepReady(1);
             if (!isAdReady) {
-                dBonus.enabled2 = false;
+                dBonus.rightButtonEnabled = false;
                 dBonus.message = getString(R.string._dialog_video_error_text);
                 bonusVideoAdsManager.setNetworks(getString(R.string.video_title_bonus_main), getString(R.string.video_title_bonus_sub));
             }

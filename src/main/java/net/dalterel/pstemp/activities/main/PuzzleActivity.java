@@ -91,7 +91,7 @@ public class PuzzleActivity extends BaseActivity {
 	private AdNetworkManager videoAd;
 	private int gameMode = modeLocal;
 	private PrefsStore prefsStore;
-	private long[] bestTimes = {0L, 0L, 0L};
+	private long[] timeParts = {0L, 0L, 0L};
 	private Boolean isNewRecord = false;
 	private long elapsedTime;
 
@@ -195,29 +195,29 @@ public class PuzzleActivity extends BaseActivity {
 
 	private DialogContentListener introDialogSpec = new PuzzleHowtoDialogHandler(this);
 
-	private PuzzleChoiceDialogContent rankDialogSpec = new PuzzleStartDialogHandler(this);
+	private PuzzleChoiceDialogContent startDialogSpec = new PuzzleStartDialogHandler(this);
 
-	private DialogContentListener informDialogSpec = new PuzzleClearDialogHandler(this);
+	private DialogContentListener clearDialogSpec = new PuzzleClearDialogHandler(this);
 
-	private DialogContentListener shareDialogSpec = new PuzzleTimeoutDialogHandler(this);
+	private DialogContentListener timeoutDialogSpec = new PuzzleTimeoutDialogHandler(this);
 	
-	private PuzzleChoiceDialogContent shareConfirmSpec = new PuzzleShareDialogHandler(this);
+	private PuzzleChoiceDialogContent shareDialogSpec = new PuzzleShareDialogHandler(this);
 	
-	private PuzzleChoiceDialogContent submitDialogSpec = new PuzzleQuitDialogHandler(this);
+	private PuzzleChoiceDialogContent quitDialogSpec = new PuzzleQuitDialogHandler(this);
 
-	private PuzzleChoiceDialogContent restartDialogSpec = new PuzzleBackToCourseDialogHandler(this);
+	private PuzzleChoiceDialogContent backToCourseDialogSpec = new PuzzleBackToCourseDialogHandler(this);
 
-	private PuzzleChoiceDialogContent bestConfirmSpec = new PuzzleRestartDialogHandler(this);
+	private PuzzleChoiceDialogContent restartDialogSpec = new PuzzleRestartDialogHandler(this);
 	
-	private DialogContentListener bestInformSpec = new PuzzlePauseDialogHandler(this);
+	private DialogContentListener pauseDialogSpec = new PuzzlePauseDialogHandler(this);
 
-	private PuzzleChoiceDialogContent retrySpec = new PuzzleCourseDialogHandler(this);
+	private PuzzleChoiceDialogContent courseDialogSpec = new PuzzleCourseDialogHandler(this);
 
 	private PuzzleChoiceDialogContent userNameConfirmSpec = new PuzzleUserNameDialogHandler(this);
 
-	private PuzzleChoiceDialogContent finishDialogSpec = new PuzzleSaveErrorDialogHandler(this);
+	private PuzzleChoiceDialogContent saveErrorDialogSpec = new PuzzleSaveErrorDialogHandler(this);
 
-	private PuzzleChoiceDialogContent retryDialogSpec = new PuzzleRenameDialogHandler(this);
+	private PuzzleChoiceDialogContent renameDialogSpec = new PuzzleRenameDialogHandler(this);
 
 	private ButtonPanel shareHandler = new PuzzleUpdateProgressListener(this);
 
@@ -233,91 +233,91 @@ public class PuzzleActivity extends BaseActivity {
 
 	CloseListener2 videoAdListener = new PuzzleCloseListener(this);
 
-    private boolean showSaveFailedDialog() {
+    private boolean showClearDialog() {
     	boolean opened = !isDialogShowing();
     	if (opened) {
-    		currntShowingDialog = createInformDialog(informDialogSpec);
+    		currntShowingDialog = createInformDialog(clearDialogSpec);
     		currntShowingDialog.adManager = getADGManager();
     		currntShowingDialog.show();
         }
     	return opened;
     }
 
-    private boolean showRestartConfirm() {
+    private boolean showBackToCourseDialog() {
     	boolean showing;
     	if (!(showing = isDialogShowing())) {
     		boardView.stop();
-    		currntShowingDialog = createConfirmDialog(restartDialogSpec);
+    		currntShowingDialog = createConfirmDialog(backToCourseDialogSpec);
         	currntShowingDialog.adManager = getADGManager();
         	currntShowingDialog.show();
         }
     	return !showing;
     }
 
+	public boolean showTimeoutDialog() {
+		boolean opened = !isDialogShowing();
+		if (opened) {
+			currntShowingDialog = createInformDialog(timeoutDialogSpec);
+			currntShowingDialog.show();
+		}
+		return opened;
+	}
+
+	public boolean showStartDialog() {
+		boolean opened = !isDialogShowing();
+		if (opened) {
+			currntShowingDialog = createConfirmDialog(startDialogSpec);
+			currntShowingDialog.show();
+		}
+		return opened;
+	}
+
 	public boolean showShareDialog() {
 		boolean opened = !isDialogShowing();
 		if (opened) {
-			currntShowingDialog = createInformDialog(shareDialogSpec);
+			currntShowingDialog = createConfirmDialog(shareDialogSpec);
 			currntShowingDialog.show();
 		}
 		return opened;
 	}
 
-	public boolean showRankDialog() {
-		boolean opened = !isDialogShowing();
-		if (opened) {
-			currntShowingDialog = createConfirmDialog(rankDialogSpec);
-			currntShowingDialog.show();
-		}
-		return opened;
-	}
-
-	public boolean showShareConfirm() {
-		boolean opened = !isDialogShowing();
-		if (opened) {
-			currntShowingDialog = createConfirmDialog(shareConfirmSpec);
-			currntShowingDialog.show();
-		}
-		return opened;
-	}
-
-	public boolean showSubmitDialog() {
+	public boolean showQuitDialog() {
 		boolean opened = !isDialogShowing();
 		if (opened) {
 			boardView.stop();
-			currntShowingDialog = createConfirmDialog(submitDialogSpec);
+			currntShowingDialog = createConfirmDialog(quitDialogSpec);
 			currntShowingDialog.adManager = getADGManager();
 			currntShowingDialog.show();
 		}
 		return opened;
 	}
 
-	public boolean showBestConfirm() {
+	public boolean showRestartDialog() {
 		boolean opened = !isDialogShowing();
 		if (opened) {
 			boardView.stop();
-			currntShowingDialog = createConfirmDialog(bestConfirmSpec);
+			currntShowingDialog = createConfirmDialog(restartDialogSpec);
 			currntShowingDialog.adManager = getADGManager();
 			currntShowingDialog.show();
 		}
 		return opened;
 	}
 
-	public boolean showBestInform() {
+	public boolean showPauseDialog() {
 		boolean opened = !isDialogShowing();
 		if (opened) {
 			boardView.stop();
-			currntShowingDialog = createInformDialog(bestInformSpec);
+			currntShowingDialog = createInformDialog(pauseDialogSpec);
 			currntShowingDialog.adManager = getADGManager();
 			currntShowingDialog.show();
 		}
 		return opened;
 	}
 
-	public boolean showRetryConfirm() {
+	public boolean showCourseDialog() {
 		boolean opened = !isDialogShowing();
 		if (opened) {
-			currntShowingDialog = createConfirmDialog(retrySpec);
+			currntShowingDialog = createConfirmDialog(courseDialogSpec);
 			currntShowingDialog.show();
 		}
 		return opened;
@@ -332,10 +332,10 @@ public class PuzzleActivity extends BaseActivity {
 		return opened;
 	}
 
-	public boolean showRetryDialog() {
+	public boolean showRenameDialog() {
 		boolean opened = !isDialogShowing();
 		if (opened) {
-			currntShowingDialog = createConfirmDialog(retryDialogSpec);
+			currntShowingDialog = createConfirmDialog(renameDialogSpec);
 			currntShowingDialog.show();
 		}
 		return opened;
@@ -375,11 +375,11 @@ public class PuzzleActivity extends BaseActivity {
 			break;
 		}
 		if (gameMode == modeGlobal && saved && !currntShowingDialog.isShowing()) {
-			showSaveFailedDialog();
+			showClearDialog();
 		} else if (gameMode == modeGlobal && !saved) {
 			currntShowingDialog.dismiss();
 			if (!isDialogShowing()) {
-				currntShowingDialog = createConfirmDialog(finishDialogSpec);
+				currntShowingDialog = createConfirmDialog(saveErrorDialogSpec);
 				currntShowingDialog.show();
 			}
 			return;
@@ -613,26 +613,26 @@ public class PuzzleActivity extends BaseActivity {
 		}
 	}
 
-	private static String formatTime(long minutes, long seconds, long second) {
-		return String.format("%1$02d:%2$02d.%3$02d", minutes, seconds, second);
+	private static String formatTime(long minutes, long seconds, long hundredths) {
+		return String.format("%1$02d:%2$02d.%3$02d", minutes, seconds, hundredths);
 	}
 
 	private static String formatMillis(long millis) {
 		return formatTime(millis / 1000 / 60, millis / 1000 % 60, millis % 1000 / 10);
 	}
 
-	public static String formatTimeParts(long hour, long minute, long second) {
-		return formatTime(hour, minute, second);
+	public static String formatTimeParts(long minutes, long seconds, long hundredths) {
+		return formatTime(minutes, seconds, hundredths);
 	}
 
-	public static long toMillis(long minutes, long seconds, long second) {
-		return ((minutes * 60) + seconds) * 1000 + second * 10;
+	public static long toMillis(long minutes, long seconds, long hundredths) {
+		return ((minutes * 60) + seconds) * 1000 + hundredths * 10;
 	}
 
 	// 各ハンドラから参照するアクセサ
 	public static ProgressDialog getProgressDialog(PuzzleActivity a) { return a.progressDialog; }
 	public static void setProgressDialog(PuzzleActivity a, ProgressDialog d) { a.progressDialog = d; }
-	public static long[] getBestTimes(PuzzleActivity a) { return a.bestTimes; }
+	public static long[] getTimeParts(PuzzleActivity a) { return a.timeParts; }
 	public static PrefsStore getRecordStore(PuzzleActivity a) { return a.prefsStore; }
 	public static PuzzleBoardView getBoardView(PuzzleActivity a) { return a.boardView; }
 	public static EditText getUserNameInput(PuzzleActivity a) { return a.userNameInput; }
@@ -653,28 +653,28 @@ public class PuzzleActivity extends BaseActivity {
 	public static TextView getTimeText(PuzzleActivity a) { return a.timerText; }
 	public static TextView getShareTimeText(PuzzleActivity a) { return a.shareTimeText; }
 	public static LinearLayout getShareLayout(PuzzleActivity a) { return a.shareLayout; }
-	public static LinearLayout bestTimeText(PuzzleActivity a) { return a.bannerLayout; }
+	public static LinearLayout getBannerLayout(PuzzleActivity a) { return a.bannerLayout; }
 	public static ButtonPanel getShareHandler(PuzzleActivity a) { return a.shareHandler; }
 	public static ConnectionChecker getRankTask(PuzzleActivity a) { return a.rankTask; }
-	public static long getBestTimeGlobal(PuzzleActivity a) { return a.elapsedTime; }
-	public static void formatMillis(PuzzleActivity a, long elapsed) { a.elapsedTime = elapsed; }
+	public static long getElapsedTime(PuzzleActivity a) { return a.elapsedTime; }
+	public static void setElapsedTime(PuzzleActivity a, long elapsed) { a.elapsedTime = elapsed; }
 	public static void updateBestTimeLabel(PuzzleActivity a, long time) { a.updateBestTimeLabel(time); }
-	public static ViewGroup buildShareLayout(PuzzleActivity a, JSONArray array) { return a.buildRankLayout(array); }
+	public static ViewGroup buildRankLayout(PuzzleActivity a, JSONArray array) { return a.buildRankLayout(array); }
 	public static ViewGroup buildNearRankView(PuzzleActivity a, JSONArray array) { return a.buildShareLayout(array); }
-	public static boolean showConfirmDialogU(PuzzleActivity a) { return a.showRankDialog(); }
-	public static boolean returnToMenu(PuzzleActivity a) { return a.showRetryConfirm(); }
-	public static boolean exitToCourseSelect(PuzzleActivity a) { return a.showRetryConfirm(); }
+	public static boolean showStartDialog(PuzzleActivity a) { return a.showStartDialog(); }
+	public static boolean returnToMenu(PuzzleActivity a) { return a.showCourseDialog(); }
+	public static boolean exitToCourseSelect(PuzzleActivity a) { return a.showCourseDialog(); }
 	public static boolean canPlayGlobal(PuzzleActivity a) { return a.fetchRanking(); }
 	public static boolean requestMyRank(PuzzleActivity a) { return a.fetchMyRank(); }
-	public static boolean showResultDialog(PuzzleActivity a) { return a.showSaveFailedDialog(); }
-	public static boolean showCompletion(PuzzleActivity a) { return a.showShareDialog(); }
-	public static boolean goToNextPuzzle(PuzzleActivity a) { return a.showShareConfirm(); }
-	public static boolean onUpdateDone(PuzzleActivity a) { return a.showShareConfirm(); }
-	public static boolean onStartClick(PuzzleActivity a) { return a.showBestConfirm(); }
-	public static boolean onSecondaryClick(PuzzleActivity a) { return a.showBestInform(); }
-	public static boolean onCourseSelectClick(PuzzleActivity a) { return a.showRestartConfirm(); }
+	public static boolean showResultDialog(PuzzleActivity a) { return a.showClearDialog(); }
+	public static boolean showCompletion(PuzzleActivity a) { return a.showTimeoutDialog(); }
+	public static boolean goToNextPuzzle(PuzzleActivity a) { return a.showShareDialog(); }
+	public static boolean onUpdateDone(PuzzleActivity a) { return a.showShareDialog(); }
+	public static boolean onStartClick(PuzzleActivity a) { return a.showRestartDialog(); }
+	public static boolean onSecondaryClick(PuzzleActivity a) { return a.showPauseDialog(); }
+	public static boolean onCourseSelectClick(PuzzleActivity a) { return a.showBackToCourseDialog(); }
 	public static boolean showNameRequired(PuzzleActivity a) { return a.showUserNameConfirm(); }
-	public static boolean retryGame(PuzzleActivity a) { return a.showRetryDialog(); }
+	public static boolean retryGame(PuzzleActivity a) { return a.showRenameDialog(); }
 	public static boolean checkNewRecord(PuzzleActivity a) { return a.isBestRecord(); }
 	public static boolean hasWatchedVideo(PuzzleActivity a) { return a.showVideoAd(); }
 	public static String decorateShareText(PuzzleActivity a, String time) { return a.buildShareText(time); }
@@ -738,7 +738,7 @@ public class PuzzleActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-        	showRestartConfirm();
+        	showBackToCourseDialog();
         	return false;
         }
         return super.onKeyDown(keyCode, event);
