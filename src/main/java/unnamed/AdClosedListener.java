@@ -15,16 +15,16 @@ public final class AdClosedListener implements CloseListener2 {
 
     @Override
     public final void onClosed(int adType) {
-        // Type 100 leads to the finish dialog and 101 to the wrong-answer dialog; any other type
+        // Type 100 leads to the finish dialog and 101 to the play-check dialog; any other type
         // shows no dialog.
         switch (adType) {
 
             case 100:
-                PlayActivity2.showFinishDialog(activity);
+                PlayActivity2.showVideoFinishDialog(activity);
                 break;
 
             case 101:
-                PlayActivity2.showWrongAnswerDialog(activity);
+                PlayActivity2.showPlayCheckDialog(activity);
                 break;
 
             default:

@@ -40,7 +40,7 @@ public final class EndPointDialogListener implements DialogContentListener {
 
         // The end-point dialog is closed before the confirm dialog opens, so only the confirm
         // dialog stays on screen.
-        PlayActivity2.showConfirmDialog(activity);
+        PlayActivity2.showVideoEndPointDialog(activity);
     }
 
 }

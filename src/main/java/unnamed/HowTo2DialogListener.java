@@ -38,7 +38,7 @@ public final class HowTo2DialogListener implements DialogContentListener {
             activity.currntShowingDialog.dismiss();
         }
         // Unlike the other how-to dialogs, OK here leads to the game-over dialog.
-        PlayActivity2.showGameOverDialog(activity);
+        PlayActivity2.showHowTo3Dialog(activity);
 
     }
 }

@@ -28,7 +28,7 @@ public final class PagePositionListener implements PageSelectionListener {
 
                 // Only mainMode stops at halfway for the stage-clear dialog; other modes move on.
                 if ("mainMode".equals(PlayActivity2.getPlayMode(activity))) {
-                    PlayActivity2.showStageClearDialog(activity);
+                    PlayActivity2.showTurningPointDialog(activity);
                 } else {
                     PlayActivity2.advanceQuestion(activity);
                 }
@@ -37,7 +37,7 @@ public final class PagePositionListener implements PageSelectionListener {
                 if (PlayActivity2.getAnswerHandler(activity).hasResult()) {
                     PlayActivity2.advanceQuestion(activity);
                 } else {
-                    PlayActivity2.showRetryDialog(activity);
+                    PlayActivity2.showHowTo2Dialog(activity);
                 }
 
                 break;
@@ -46,7 +46,7 @@ public final class PagePositionListener implements PageSelectionListener {
                 if (PlayActivity2.getAnswerHandler(activity).hasResult()) {
                     PlayActivity2.advanceQuestion(activity);
                 } else {
-                    PlayActivity2.showNextQuestionDialog(activity);
+                    PlayActivity2.showHowTo1Dialog(activity);
                 }
 
                 break;

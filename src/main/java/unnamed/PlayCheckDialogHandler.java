@@ -52,6 +52,6 @@ public final class PlayCheckDialogHandler implements PuzzleChoiceDialogContent {
         if (activity.currntShowingDialog != null) {
             activity.currntShowingDialog.dismiss();
         }
-        PlayActivity2.showHelpDialog(activity);
+        PlayActivity2.showPlayResultDialog(activity);
     }
 }

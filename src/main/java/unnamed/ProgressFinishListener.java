@@ -26,7 +26,7 @@ public final class ProgressFinishListener implements ButtonPanel {
         // closed, progress end does nothing.
         if (null != PlayActivity2.getLoadingDialog(activity) && PlayActivity2.getLoadingDialog(activity).isShowing()) {
             PlayActivity2.getLoadingDialog(activity).dismiss();
-            PlayActivity2.showFinishDialog(activity);
+            PlayActivity2.showVideoFinishDialog(activity);
         }
     }
 

@@ -22,11 +22,11 @@ public final class ProgressStartListener implements ButtonPanel {
 
     @Override
     public final void onProgressEnd() {
-        // The wrong-answer dialog opens only if the loading dialog is still showing; if it is
+        // The play-check dialog opens only if the loading dialog is still showing; if it is
         // already closed, progress end does nothing.
         if (null != PlayActivity2.getLoadingDialog(activity) && PlayActivity2.getLoadingDialog(activity).isShowing()) {
             PlayActivity2.getLoadingDialog(activity).dismiss();
-            PlayActivity2.showWrongAnswerDialog(activity);
+            PlayActivity2.showPlayCheckDialog(activity);
         }
     }
 

@@ -38,7 +38,7 @@ public final class TurningPointDialogListener implements DialogContentListener {
             activity.currntShowingDialog.dismiss();
         }
         // OK at the turning point leads to the time-up dialog, not to the next question.
-        PlayActivity2.showTimeUpDialog(activity);
+        PlayActivity2.showTurningPointVideoDialog(activity);
 
     }
 

@@ -51,7 +51,7 @@ public final class TurningPointVideoDialogListener implements DialogContentListe
             activity.currntShowingDialog.dismiss();
         }
         if (doesntShowVideo || !PlayActivity2.loadMiddleVideoAd(activity)) {
-            activity.showDummyDialog(PlayActivity2.getLeftButtonPanel(activity), PlayActivity2.getTimeoutMillis(activity));
+            activity.showDummyDialog(PlayActivity2.getMiddleVideoWait(activity), PlayActivity2.getTimeoutMillis(activity));
         }
     }
 }

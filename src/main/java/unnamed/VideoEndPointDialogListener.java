@@ -47,7 +47,7 @@ public final class VideoEndPointDialogListener implements DialogContentListener 
         // dialog runs with the right panel and the timeout.
         if ((isOpenMainContents && "mainMode".equals(PlayActivity2.getPlayMode(activity)))
                 || !activity.loadLastVideoAd()) {
-            activity.showDummyDialog(PlayActivity2.getRightButtonPanel(activity), PlayActivity2.getTimeoutMillis(activity));
+            activity.showDummyDialog(PlayActivity2.getLastVideoWait(activity), PlayActivity2.getTimeoutMillis(activity));
         }
         // The end-point dialog closes after the video or the dummy has been started.
         if (null != activity.currntShowingDialog) {

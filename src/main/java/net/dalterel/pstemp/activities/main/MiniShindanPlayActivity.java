@@ -69,7 +69,7 @@ public class MiniShindanPlayActivity extends PlayActivity2 {
         } else {
 
             // コールバックを登録
-            this.lastVideoAd.setListener(permissionCallback);
+            this.lastVideoAd.setListener(videoAdCloseListener);
 
             // アイドリングを開始(いずれかの広告をロード開始)
             result = this.lastVideoAd.showAt(100, 2);

@@ -89,25 +89,25 @@ public class PlayActivity2 extends BaseActivity {
      * These field initializers run during construction, before onCreate, so no views exist yet
      * when these objects are created.
      */
-    private DialogContentListener nextQuestionDialog = new HowTo1DialogListener(this);
-    private DialogContentListener retryDialog = new HowTo2DialogListener(this);
-    private DialogContentListener gameOverDialog = new HowTo3DialogListener(this);
-    private DialogContentListener stageClearDialog = new TurningPointDialogListener(this);
-    private DialogContentListener timeUpDialog = new TurningPointVideoDialogListener(this);
-    private PuzzleChoiceDialogContent wrongAnswerDialog = new PlayCheckDialogHandler(this);
-    private DialogContentListener helpDialog = new PlayResultDialogHandler(this);
+    private DialogContentListener howTo1Dialog = new HowTo1DialogListener(this);
+    private DialogContentListener howTo2Dialog = new HowTo2DialogListener(this);
+    private DialogContentListener howTo3Dialog = new HowTo3DialogListener(this);
+    private DialogContentListener turningPointDialog = new TurningPointDialogListener(this);
+    private DialogContentListener turningPointVideoDialog = new TurningPointVideoDialogListener(this);
+    private PuzzleChoiceDialogContent playCheckDialog = new PlayCheckDialogHandler(this);
+    private DialogContentListener playResultDialog = new PlayResultDialogHandler(this);
     /** 全問終了時のダイアログ */
-    private DialogContentListener lastQuestionDialog = new EndPointDialogListener(this);
-    private DialogContentListener confirmDialog = new VideoEndPointDialogListener(this);
-    private DialogContentListener finishDialog = new VideoFinishDialogListener(this);
-    private ButtonPanel leftButtonPanel = new ProgressStartListener(this);
-    private ButtonPanel rightButtonPanel = new ProgressFinishListener(this);
+    private DialogContentListener endPointDialog = new EndPointDialogListener(this);
+    private DialogContentListener videoEndPointDialog = new VideoEndPointDialogListener(this);
+    private DialogContentListener videoFinishDialog = new VideoFinishDialogListener(this);
+    private ButtonPanel middleVideoWait = new ProgressStartListener(this);
+    private ButtonPanel lastVideoWait = new ProgressFinishListener(this);
 
     public AdNetworkManager middleVideoAd;
     public AdNetworkManager lastVideoAd;
 
     // 動画広告のリスナー
-    protected CloseListener2 permissionCallback = new AdClosedListener(this);
+    protected CloseListener2 videoAdCloseListener = new AdClosedListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -284,7 +284,7 @@ public class PlayActivity2 extends BaseActivity {
         // When offline, showAt is never called and the method returns false. Callers then have to
         // continue without the ad.
         if (ConnectionChecker.isOnline(this)) {
-            this.lastVideoAd.setListener(this.permissionCallback);
+            this.lastVideoAd.setListener(this.videoAdCloseListener);
             hasShown = this.lastVideoAd.showAt(this.requestCodeMain, 0);
         }
         return hasShown;
@@ -388,12 +388,12 @@ public class PlayActivity2 extends BaseActivity {
         return parentActivity.timeoutMillis;
     }
 
-    public static ButtonPanel getLeftButtonPanel(final PlayActivity2 parentActivity) {
-        return parentActivity.leftButtonPanel;
+    public static ButtonPanel getMiddleVideoWait(final PlayActivity2 parentActivity) {
+        return parentActivity.middleVideoWait;
     }
 
-    public static ButtonPanel getRightButtonPanel(final PlayActivity2 parentActivity) {
-        return parentActivity.rightButtonPanel;
+    public static ButtonPanel getLastVideoWait(final PlayActivity2 parentActivity) {
+        return parentActivity.lastVideoWait;
     }
 
     public static ProgressDialog getLoadingDialog(final PlayActivity2 parentActivity) {
@@ -420,12 +420,12 @@ public class PlayActivity2 extends BaseActivity {
         this.answerHandler = null;
     }
 
-    public static boolean showNextQuestionDialog(PlayActivity2 pa) {
+    public static boolean showHowTo1Dialog(PlayActivity2 pa) {
         // Only one dialog is tracked in currntShowingDialog at a time. The show methods return
         // false without showing anything while another dialog is open. Every dialog is
         // non-cancelable and has to be closed through its own content.
         if (!pa.isDialogShowing()) {
-            pa.currntShowingDialog = new InformDialog(pa, pa.nextQuestionDialog);
+            pa.currntShowingDialog = new InformDialog(pa, pa.howTo1Dialog);
             pa.currntShowingDialog.setCancelable(false);
             pa.currntShowingDialog.show();
             return true;
@@ -434,9 +434,9 @@ public class PlayActivity2 extends BaseActivity {
         }
     }
 
-    public static boolean showRetryDialog(PlayActivity2 pa) {
+    public static boolean showHowTo2Dialog(PlayActivity2 pa) {
         if (!pa.isDialogShowing()) {
-            pa.currntShowingDialog = new InformDialog(pa, pa.retryDialog);
+            pa.currntShowingDialog = new InformDialog(pa, pa.howTo2Dialog);
             pa.currntShowingDialog.setCancelable(false);
             pa.currntShowingDialog.show();
             return true;
@@ -445,9 +445,9 @@ public class PlayActivity2 extends BaseActivity {
         }
     }
 
-    public static boolean showGameOverDialog(PlayActivity2 pa) {
+    public static boolean showHowTo3Dialog(PlayActivity2 pa) {
         if (!pa.isDialogShowing()) {
-            pa.currntShowingDialog = new InformDialog(pa, pa.gameOverDialog);
+            pa.currntShowingDialog = new InformDialog(pa, pa.howTo3Dialog);
             pa.currntShowingDialog.setCancelable(false);
             pa.currntShowingDialog.show();
             return true;
@@ -456,9 +456,9 @@ public class PlayActivity2 extends BaseActivity {
         }
     }
 
-    public static boolean showStageClearDialog(PlayActivity2 pa) {
+    public static boolean showTurningPointDialog(PlayActivity2 pa) {
         if (!pa.isDialogShowing()) {
-            pa.currntShowingDialog = new InformDialog(pa, pa.stageClearDialog);
+            pa.currntShowingDialog = new InformDialog(pa, pa.turningPointDialog);
             pa.currntShowingDialog.setCancelable(false);
             pa.currntShowingDialog.show();
             return true;
@@ -467,9 +467,9 @@ public class PlayActivity2 extends BaseActivity {
         }
     }
 
-    public static boolean showTimeUpDialog(PlayActivity2 pa) {
+    public static boolean showTurningPointVideoDialog(PlayActivity2 pa) {
         if (!pa.isDialogShowing()) {
-            pa.currntShowingDialog = new InformDialog(pa, pa.timeUpDialog);
+            pa.currntShowingDialog = new InformDialog(pa, pa.turningPointVideoDialog);
             pa.currntShowingDialog.setCancelable(false);
             pa.currntShowingDialog.show();
             return true;
@@ -478,10 +478,10 @@ public class PlayActivity2 extends BaseActivity {
         }
     }
 
-    public static boolean showWrongAnswerDialog(PlayActivity2 pa) {
+    public static boolean showPlayCheckDialog(PlayActivity2 pa) {
         if (!pa.isDialogShowing()) {
-            // Unlike the others, the wrong-answer dialog uses PuzzleDialog with choice content.
-            pa.currntShowingDialog = new PuzzleDialog(pa, pa.wrongAnswerDialog);
+            // Unlike the others, the play-check dialog uses PuzzleDialog with choice content.
+            pa.currntShowingDialog = new PuzzleDialog(pa, pa.playCheckDialog);
             pa.currntShowingDialog.setCancelable(false);
             pa.currntShowingDialog.show();
             return true;
@@ -490,9 +490,9 @@ public class PlayActivity2 extends BaseActivity {
         }
     }
 
-    public static boolean showHelpDialog(PlayActivity2 pa) {
+    public static boolean showPlayResultDialog(PlayActivity2 pa) {
         if (!pa.isDialogShowing()) {
-            pa.currntShowingDialog = new InformDialog(pa, pa.helpDialog);
+            pa.currntShowingDialog = new InformDialog(pa, pa.playResultDialog);
             pa.currntShowingDialog.setCancelable(false);
             pa.currntShowingDialog.show();
             return true;
@@ -504,15 +504,15 @@ public class PlayActivity2 extends BaseActivity {
     public static boolean loadMiddleVideoAd(PlayActivity2 pa) {
         boolean hasShown = false;
         if (ConnectionChecker.isOnline(pa)) {
-            pa.middleVideoAd.setListener(pa.permissionCallback);
+            pa.middleVideoAd.setListener(pa.videoAdCloseListener);
             hasShown = pa.middleVideoAd.showAt(pa.requestCodeSub, 0);
         }
         return hasShown;
     }
 
-    public static boolean showConfirmDialog(PlayActivity2 pa) {
+    public static boolean showVideoEndPointDialog(PlayActivity2 pa) {
         if (!pa.isDialogShowing()) {
-            pa.currntShowingDialog = new InformDialog(pa, pa.confirmDialog);
+            pa.currntShowingDialog = new InformDialog(pa, pa.videoEndPointDialog);
             pa.currntShowingDialog.setCancelable(false);
             pa.currntShowingDialog.show();
             return true;
@@ -521,9 +521,9 @@ public class PlayActivity2 extends BaseActivity {
         }
     }
 
-    public static boolean showFinishDialog(PlayActivity2 pa) {
+    public static boolean showVideoFinishDialog(PlayActivity2 pa) {
         if (!pa.isDialogShowing()) {
-            pa.currntShowingDialog = new InformDialog(pa, pa.finishDialog);
+            pa.currntShowingDialog = new InformDialog(pa, pa.videoFinishDialog);
             pa.currntShowingDialog.setCancelable(false);
             pa.currntShowingDialog.show();
             return true;
@@ -557,7 +557,7 @@ public class PlayActivity2 extends BaseActivity {
             pa.gaugeView.startAnimation(createGaugeAnimation(quiz.getQuestionCount(), quiz.currentIndex + 1));
             // 全問終了ダイアログ
             if (!pa.isDialogShowing()) {
-                pa.currntShowingDialog = new InformDialog(pa, pa.lastQuestionDialog);
+                pa.currntShowingDialog = new InformDialog(pa, pa.endPointDialog);
                 pa.currntShowingDialog.setCancelable(false);
                 pa.currntShowingDialog.show();
             }
