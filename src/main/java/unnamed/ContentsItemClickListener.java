@@ -22,23 +22,23 @@ final class ContentsItemClickListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
         // A new dialog is created on every click and stored in the activity before its fields are
         // filled.
-        MiniDalterelActivity.setResultData(contentsCallback.activity, new CustomDialog(contentsCallback.activity));
+        MiniDalterelActivity.setDetailDialog(contentsCallback.activity, new CustomDialog(contentsCallback.activity));
         Log.d(this.getClass().getName(), "onItemClick position=" + position);
-        MiniDalterelActivity.getResultData(contentsCallback.activity).show();
+        MiniDalterelActivity.getDetailDialog(contentsCallback.activity).show();
         // position indexes the shared card list, which is also the adapter's item list.
         MiniDalterelActivity.setCurrentCard(contentsCallback.activity, MiniDalterelActivity.getCards(contentsCallback.activity).get(position));
 
         // dialogIndex holds the test ID, not the list position.
-        MiniDalterelActivity.getResultData(contentsCallback.activity).dialogIndex = MiniDalterelActivity.getCurrentCard(contentsCallback.activity).testId;
-        MiniDalterelActivity.getResultData(contentsCallback.activity).titleView.setText(MiniDalterelActivity.getCurrentCard(contentsCallback.activity).title);
-        MiniDalterelActivity.getResultData(contentsCallback.activity).nameView.setText(MiniDalterelActivity.getCurrentCard(contentsCallback.activity).name);
+        MiniDalterelActivity.getDetailDialog(contentsCallback.activity).dialogIndex = MiniDalterelActivity.getCurrentCard(contentsCallback.activity).testId;
+        MiniDalterelActivity.getDetailDialog(contentsCallback.activity).titleView.setText(MiniDalterelActivity.getCurrentCard(contentsCallback.activity).title);
+        MiniDalterelActivity.getDetailDialog(contentsCallback.activity).nameView.setText(MiniDalterelActivity.getCurrentCard(contentsCallback.activity).name);
         // The thumbnail is still null if its download has not finished, and the icon then stays
         // empty.
-        MiniDalterelActivity.getResultData(contentsCallback.activity).iconView.setImageBitmap(MiniDalterelActivity.getCurrentCard(contentsCallback.activity).thumbnail);
+        MiniDalterelActivity.getDetailDialog(contentsCallback.activity).iconView.setImageBitmap(MiniDalterelActivity.getCurrentCard(contentsCallback.activity).thumbnail);
         // The dialog's description and start views become the activity's title text and action
         // button, which MainDataLoadCallback fills when the detail data arrives.
-        MiniDalterelActivity.setTitleText(contentsCallback.activity, MiniDalterelActivity.getResultData(contentsCallback.activity).descView);
-        MiniDalterelActivity.setActionButton(contentsCallback.activity, MiniDalterelActivity.getResultData(contentsCallback.activity).startButton);
+        MiniDalterelActivity.setDescText(contentsCallback.activity, MiniDalterelActivity.getDetailDialog(contentsCallback.activity).descView);
+        MiniDalterelActivity.setActionButton(contentsCallback.activity, MiniDalterelActivity.getDetailDialog(contentsCallback.activity).startButton);
         if (AppUtils.isOnline((Context) contentsCallback.activity)) {
             JsonFetchTask task = MiniDalterelActivity.newListTask(contentsCallback.activity);
             MiniDalterelActivity.getListTasks(contentsCallback.activity).add(task);
@@ -46,7 +46,7 @@ final class ContentsItemClickListener implements AdapterView.OnItemClickListener
             task.execute(MiniDalterelActivity.getContentsDataUrl(contentsCallback.activity) + MiniDalterelActivity.getCurrentCard(contentsCallback.activity).testId);
         } else {
             // Offline, no request is sent, and the button shows the closed label.
-            MiniDalterelActivity.getTitleText(contentsCallback.activity).setText("インターネット接続がありません。");
+            MiniDalterelActivity.getDescText(contentsCallback.activity).setText("インターネット接続がありません。");
             MiniDalterelActivity.getActionButton(contentsCallback.activity).setText("閉鎖中");
         }
     }

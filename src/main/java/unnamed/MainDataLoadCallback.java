@@ -21,14 +21,14 @@ public final class MainDataLoadCallback implements JsonFetchListener {
 
     @Override
     public final void onStart() {
-        MiniDalterelActivity.getTitleText(activity).setText("データを取得中……");
+        MiniDalterelActivity.getDescText(activity).setText("データを取得中……");
     }
 
     @Override
     public final void onResult(JSONObject json) {
         if (json == null) {
             AppUtils.showToast(activity, "データを取得できませんでした。");
-            MiniDalterelActivity.getTitleText(activity).setText("データを取得できませんでした。");
+            MiniDalterelActivity.getDescText(activity).setText("データを取得できませんでした。");
         } else {
             try {
                 // The start label is set before parsing, so it stays even if parsing fails.
@@ -42,13 +42,13 @@ public final class MainDataLoadCallback implements JsonFetchListener {
                 tags.add(metaTagRight);
                 tags.add(metaTagLeft);
                 MiniDalterelActivity.getConfig(activity).tags = tags;
-                MiniDalterelActivity.getTitleText(activity).setText(metaDesc);
+                MiniDalterelActivity.getDescText(activity).setText(metaDesc);
                 // The start listener is attached only after every field has parsed; a failed
                 // response leaves the button without it.
-                MiniDalterelActivity.getResultData(activity).startButton.setOnClickListener(new MainStartClickListener(this));
+                MiniDalterelActivity.getDetailDialog(activity).startButton.setOnClickListener(new MainStartClickListener(this));
             } catch (JSONException e) {
                 e.printStackTrace();
-                MiniDalterelActivity.getTitleText(activity).setText("データを取得できませんでした。");
+                MiniDalterelActivity.getDescText(activity).setText("データを取得できませんでした。");
                 AppUtils.showToast(activity, "データを取得できませんでした。");
             }
         }

@@ -29,6 +29,6 @@ final class MainStartClickListener implements View.OnClickListener {
         intent.putExtra("mt", true);
         owner.activity.startActivity(intent);
         // The detail dialog is cancelled only after the play screen has been started.
-        MiniDalterelActivity.getResultData(owner.activity).cancel();
+        MiniDalterelActivity.getDetailDialog(owner.activity).cancel();
     }
 }

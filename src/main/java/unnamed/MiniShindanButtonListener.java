@@ -58,7 +58,7 @@ public final class MiniShindanButtonListener implements PuzzleChoiceDialogConten
     @Override
     public final void onRightClick(View v) {
         // 開始処理
-        if (MiniShindanActivity.getCurrentName(activity) != null && !"".equals(MiniShindanActivity.getCurrentName(activity))) {
+        if (MiniShindanActivity.getContentsJson(activity) != null && !"".equals(MiniShindanActivity.getContentsJson(activity))) {
             // コンテンツ取得に成功した場合のみ遷移
             Intent intentPlay = new Intent(activity, MiniShindanPlayActivity.class);
             // The result title, calculation type and fetched content travel as extras, so the play
@@ -66,7 +66,7 @@ public final class MiniShindanButtonListener implements PuzzleChoiceDialogConten
             intentPlay.putExtra("PlayMode", "miniShindanMode");
             intentPlay.putExtra("ResultTitle", MiniShindanActivity.getSelectedItem(activity).resultTitle);
             intentPlay.putExtra("CalcType", MiniShindanActivity.getSelectedItem(activity).type);
-            intentPlay.putExtra("Contents", MiniShindanActivity.getCurrentName(activity));
+            intentPlay.putExtra("Contents", MiniShindanActivity.getContentsJson(activity));
             activity.startActivity(intentPlay);
         } else {
             // コンテンツ取得に失敗した場合、メッセージ表示

@@ -34,10 +34,10 @@ public final class MiniShindanContentCallback implements AdLoadListener {
     public final void onResult(String json) {
         // Reset first, so a null result clears content left from a previously selected item. An
         // empty name is treated as failure when Start is pressed.
-        MiniShindanActivity.setCurrentName(activity, "");
+        MiniShindanActivity.setContentsJson(activity, "");
 
         if (json != null) {
-            MiniShindanActivity.setCurrentName(activity, json);
+            MiniShindanActivity.setContentsJson(activity, json);
         }
 
         // Dismissed before the confirm dialog opens, whether or not content was loaded.

@@ -28,7 +28,7 @@ public final class MiniShindanDialogListener implements DialogContentListener {
     public final void setMessage(TextView content, TextView btnLabel) {
         // Shows the count stored by the list load. For example, 12 loaded items shows "診断数12件".
         content.setText(String.format("診断は定期的に追加されます。（診断数%s件）",
-                String.valueOf(MiniShindanActivity.getSelectedIndex(activity))));
+                String.valueOf(MiniShindanActivity.getItemCount(activity))));
 
         btnLabel.setText(R.string._common_btn_ok);
     }

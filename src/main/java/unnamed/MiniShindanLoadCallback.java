@@ -50,10 +50,10 @@ public final class MiniShindanLoadCallback implements AdLoadListener {
                 JSONArray jsArray = new JSONArray(json);
 
                 // テスト数取得
-                MiniShindanActivity.setSelectedIndex(activity, jsArray.length());
+                MiniShindanActivity.setItemCount(activity, jsArray.length());
                 // The stored count equals jsArray.length() here. The info dialog later shows it as
                 // the number of tests.
-                for (int i = 0; i < MiniShindanActivity.getSelectedIndex(activity); i++) {
+                for (int i = 0; i < MiniShindanActivity.getItemCount(activity); i++) {
 
                     // A missing key or wrong type throws and ends the whole load, not just this
                     // item. Items are appended, so earlier entries in the list remain.

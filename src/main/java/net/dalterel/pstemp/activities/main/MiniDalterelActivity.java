@@ -87,13 +87,13 @@ public class MiniDalterelActivity extends Activity {
     private CardItem currentCard;
 
     // 結果データ
-    private CustomDialog resultData;
+    private CustomDialog detailDialog;
 
     // JSONデータ
     private JSONObject json;
 
     // タイトル表示用テキスト
-    private TextView titleText;
+    private TextView descText;
 
     // アクションボタン
     private Button actionButton;
@@ -248,12 +248,12 @@ public class MiniDalterelActivity extends Activity {
     /**
      * プロパティ・セッター（結果用データ）
      */
-    public static CustomDialog setResultData(MiniDalterelActivity activity, CustomDialog data) {
+    public static CustomDialog setDetailDialog(MiniDalterelActivity activity, CustomDialog data) {
 
         // Setters return the stored value, as in MiniShindanActivity.
-        activity.resultData = data;
+        activity.detailDialog = data;
 
-        return activity.resultData;
+        return activity.detailDialog;
     }
 
     /**
@@ -279,11 +279,11 @@ public class MiniDalterelActivity extends Activity {
     /**
      * プロパティ・セッター（タイトルテキスト）
      */
-    public static TextView setTitleText(MiniDalterelActivity activity, TextView textView) {
+    public static TextView setDescText(MiniDalterelActivity activity, TextView textView) {
 
-        activity.titleText = textView;
+        activity.descText = textView;
 
-        return activity.titleText;
+        return activity.descText;
     }
 
     /**
@@ -358,8 +358,8 @@ public class MiniDalterelActivity extends Activity {
     /**
      * プロパティ・ゲッター（結果データクラス）
      */
-    public static CustomDialog getResultData(MiniDalterelActivity activity) {
-        return activity.resultData;
+    public static CustomDialog getDetailDialog(MiniDalterelActivity activity) {
+        return activity.detailDialog;
     }
 
     /**
@@ -395,8 +395,8 @@ public class MiniDalterelActivity extends Activity {
     /**
      * プロパティ・ゲッター（タイトルテキスト）
      */
-    public static TextView getTitleText(MiniDalterelActivity activity) {
-        return activity.titleText;
+    public static TextView getDescText(MiniDalterelActivity activity) {
+        return activity.descText;
     }
 
     /**

@@ -72,7 +72,7 @@ public class MiniShindanActivity extends BaseActivity {
     private HashMap<String, String> params = new HashMap<>();
 
     // 選択されたリストアイテムのインデックス
-    private int selectedIndex = 0;
+    private int itemCount = 0;
 
     // プログレスダイアログ
     private ProgressDialog progressDialog;
@@ -81,7 +81,7 @@ public class MiniShindanActivity extends BaseActivity {
     private ArrayList<ShindanItem> items = new ArrayList<>();
 
     // 表示されている診断名（結果ページ用）
-    private String currentName;
+    private String contentsJson;
 
     // 選択された診断リストの情報
     private ShindanItem selectedItem;
@@ -170,13 +170,13 @@ public class MiniShindanActivity extends BaseActivity {
     /**
      * プロパティセッター（インデックス）
      */
-    public static int setSelectedIndex(MiniShindanActivity activity, int selectedIndex) {
+    public static int setItemCount(MiniShindanActivity activity, int itemCount) {
 
         // Each static setter returns the value it just stored, so a caller can assign and use it
         // in one expression.
-        activity.selectedIndex = selectedIndex;
+        activity.itemCount = itemCount;
 
-        return activity.selectedIndex;
+        return activity.itemCount;
     }
 
     /**
@@ -209,11 +209,11 @@ public class MiniShindanActivity extends BaseActivity {
     /**
      * プロパティ・セッター（診断名）
      */
-    public static String setCurrentName(MiniShindanActivity activity, String name) {
+    public static String setContentsJson(MiniShindanActivity activity, String json) {
 
-        activity.currentName = name;
+        activity.contentsJson = json;
 
-        return activity.currentName;
+        return activity.contentsJson;
     }
 
     /**
@@ -252,8 +252,8 @@ public class MiniShindanActivity extends BaseActivity {
         return activity.listTask;
     }
 
-    public static int getSelectedIndex(MiniShindanActivity activity) {
-        return activity.selectedIndex;
+    public static int getItemCount(MiniShindanActivity activity) {
+        return activity.itemCount;
     }
 
     /**
@@ -334,8 +334,8 @@ public class MiniShindanActivity extends BaseActivity {
         return activity.selectedItem;
     }
 
-    public static String getCurrentName(MiniShindanActivity activity) {
-        return activity.currentName;
+    public static String getContentsJson(MiniShindanActivity activity) {
+        return activity.contentsJson;
     }
 
 }
