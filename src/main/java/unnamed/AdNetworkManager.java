@@ -97,7 +97,7 @@ public final class AdNetworkManager {
     }
 
     // Shows an ad of the current type for the first zone.
-    public final boolean isReady() {
+    public final boolean showCurrentAd() {
         // Returns false when neither network could show an ad.
         return this.showAt(this.currentType, 0);
     }

@@ -79,7 +79,7 @@ final class AnswerClickListener2 implements View.OnClickListener {
                     PlayActivity.nextIntent.putExtra("config", btnCont.config);
 
                     // インタースティシャルの準備ができていればダイアログを表示する
-                    if (QuizButtonHandler.interstitial != null && QuizButtonHandler.interstitial.isStepReady(0) && !btnCont.customColors) {
+                    if (QuizButtonHandler.videoAdsManager != null && QuizButtonHandler.videoAdsManager.isStepReady(0) && !btnCont.customColors) {
                         final ResultDialog dialog = new ResultDialog(btnCont.activity);
                         dialog.activity = btnCont.activity;
                         dialog.show();

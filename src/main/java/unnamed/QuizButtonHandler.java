@@ -29,7 +29,7 @@ public final class QuizButtonHandler extends Handler {
      * Static, so it is shared by all instances. The answer listener checks it at the end of a quiz
      * to choose between ResultDialog and starting the next activity.
      */
-    public static AdNetworkManager interstitial;
+    public static AdNetworkManager videoAdsManager;
 
     AdConfig config;
     ArrayList<LinearLayout> rowLayouts;

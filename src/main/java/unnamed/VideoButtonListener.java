@@ -31,9 +31,9 @@ final class VideoButtonListener implements View.OnClickListener
 
         // The ad is shown only when it exists and reports loaded. Otherwise the click just waits
         // for the delayed callback.
-        if (QuizButtonHandler.interstitial != null && QuizButtonHandler.interstitial.isStepReady(0))
+        if (QuizButtonHandler.videoAdsManager != null && QuizButtonHandler.videoAdsManager.isStepReady(0))
         {
-            QuizButtonHandler.interstitial.isReady();
+            QuizButtonHandler.videoAdsManager.showCurrentAd();
         }
     }
 }

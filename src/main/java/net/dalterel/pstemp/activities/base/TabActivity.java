@@ -195,7 +195,7 @@ public class TabActivity extends BaseActivity {
             // The close listener is attached first, so the point toast is wired up before
             // isReady() is called.
             pointVideoAdsManager.setListener(pointVideoAdsClosedListener);
-            pointVideoAdsManager.isReady();
+            pointVideoAdsManager.showCurrentAd();
         }
     };
 

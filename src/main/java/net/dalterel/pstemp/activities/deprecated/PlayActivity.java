@@ -113,7 +113,7 @@ public class PlayActivity extends BaseActivity {
 	public AdConfig config;
 	private int motifLayoutWidth;
 
-	public AdNetworkManager videoPlayPrompt;
+	public AdNetworkManager videoAdsManager;
 
 	private AdClosedListener2 adListener = new PlayActivityAdListener(this);
 	private CloseListener2 videoListener = new PlayActivityCloseListener(this);
@@ -285,12 +285,12 @@ public class PlayActivity extends BaseActivity {
 		// Start the quiz
 		quizController.showCurrent();
 
-		videoPlayPrompt = new AdNetworkManager(this);
-		videoPlayPrompt.setNetworks(getString(R.string.video_play_last_main), getString(R.string.video_play_last_sub));
-		videoPlayPrompt.setListener(videoListener);
+		videoAdsManager = new AdNetworkManager(this);
+		videoAdsManager.setNetworks(getString(R.string.video_play_last_main), getString(R.string.video_play_last_sub));
+		videoAdsManager.setListener(videoListener);
 		// This is a static field, so the most recently created PlayActivity's prompt replaces any
 		// earlier one.
-		QuizButtonHandler.interstitial = videoPlayPrompt;
+		QuizButtonHandler.videoAdsManager = videoAdsManager;
 
 		// Set ad view
 		int top_id = ResultAdHolder.findAdViewTop(this, config);
