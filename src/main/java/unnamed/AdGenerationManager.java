@@ -35,8 +35,7 @@ public AdGenerationManager(Activity activity){
  * True from API level 14 upward.
  */
 public static boolean isApiSupported() {
-    int i = Build.VERSION.SDK_INT;
-    return i >= 14;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
 }
 public final ADG createAd(String id) {
     ADG adg = new ADG(this.activity);
@@ -92,9 +91,9 @@ public final void showAd(ViewGroup viewGroup, String id) {
 public final void resizeAd(AdContainerLayout containerView, ADG adg, String id) {
     // Example: 1080 px at density 3.0 gives 360 dp. With a 320x50 base the scale is 1.125 and the
     // height is 56.25 dp, which is truncated to 56.
-    containerView.widthDp = ((float) containerView.getWidth()) / containerView.context.getResources().getDisplayMetrics().density;
-    containerView.scale = containerView.widthDp / ((float) containerView.baseWidth);
-    containerView.heightDp = ((float) containerView.baseHeight) * containerView.scale;
+    containerView.widthDp = containerView.getWidth() / containerView.context.getResources().getDisplayMetrics().density;
+    containerView.scale = containerView.widthDp / containerView.baseWidth;
+    containerView.heightDp = containerView.baseHeight * containerView.scale;
     // A width under 1 dp skips resizing, so the frame size and scale stay as they were.
     if (((int) containerView.widthDp) != 0) {
         adg.setAdFrameSize(ADG.AdFrameSize.FREE.setSize((int) containerView.widthDp, (int) containerView.heightDp));

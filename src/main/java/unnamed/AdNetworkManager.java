@@ -191,8 +191,8 @@ public final class AdNetworkManager {
             }
             case 1: {
                 this.applovinListener = new AppLovinListener(this.listener, this.activity.getVideoPointInstance());
-                this.applovinAd.setDisplayListener((AdDisplayListener)this.applovinListener);
-                this.applovinAd.setCompletionListener((AdCompletionListener)this.applovinListener);
+                this.applovinAd.setDisplayListener(this.applovinListener);
+                this.applovinAd.setCompletionListener(this.applovinListener);
                 Log.d(this.getClass().getSimpleName(), "Applovin Listener changed");
                 break;
             }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.Message;
 import android.util.Log;
 import android.view.View;
 
@@ -34,8 +33,6 @@ final class AnswerClickListener2 implements View.OnClickListener {
 
             if (ctrl.currentIndex < ctrl.total) {
 
-                Message msg = new Message();
-                msg.what = 100;
                 ctrl.textHandler.refreshFlag = 0;
 
                 // 回答を記録する

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -39,7 +38,7 @@ final class ContentsItemClickListener implements AdapterView.OnItemClickListener
         // button, which MainDataLoadCallback fills when the detail data arrives.
         MiniDalterelActivity.setDescText(contentsCallback.activity, MiniDalterelActivity.getDetailDialog(contentsCallback.activity).descView);
         MiniDalterelActivity.setActionButton(contentsCallback.activity, MiniDalterelActivity.getDetailDialog(contentsCallback.activity).startButton);
-        if (AppUtils.isOnline((Context) contentsCallback.activity)) {
+        if (AppUtils.isOnline(contentsCallback.activity)) {
             JsonFetchTask task = MiniDalterelActivity.newListTask(contentsCallback.activity);
             MiniDalterelActivity.getListTasks(contentsCallback.activity).add(task);
             // The detail URL is the contents base URL followed by the test ID.

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -127,7 +126,7 @@ public final class ContentsLoadCallback  implements JsonFetchListener {
                 for(int i = 0; i < MiniDalterelActivity.getCardAdapter(activity).getCount(); i++) {
                     // The online check runs for each item, so any card whose turn comes while
                     // offline gets no download.
-                    if(!AppUtils.isOnline((Context) activity)) continue;
+                    if(!AppUtils.isOnline(activity)) continue;
                     ImageDownloadTask task = new ImageDownloadTask(MiniDalterelActivity.getImgTask(activity), i);
                     MiniDalterelActivity.getImgTasks(activity).add(task);
                     // The URL is the image base, then design type, "_ic_" and the question count,
@@ -141,7 +140,7 @@ public final class ContentsLoadCallback  implements JsonFetchListener {
 
                 // アイコン画像取得処理
                 // The icons go on card 0, so with no card there is nothing to fetch.
-                if(!AppUtils.isOnline((Context) activity) || MiniDalterelActivity.getCards(activity).isEmpty()) return;
+                if(!AppUtils.isOnline(activity) || MiniDalterelActivity.getCards(activity).isEmpty()) return;
                 for(int i = 0; i < MiniDalterelActivity.getCards(activity).get(0).adIds.size(); i++) {
                     ImageDownloadTask task = new ImageDownloadTask(MiniDalterelActivity.getContentsTask(activity), i);
                     MiniDalterelActivity.getContentsTasks(activity).add(task);

@@ -37,7 +37,6 @@ public final class ImageDownloadTask extends AsyncTask<String, Integer, Bitmap>
     @Override
     protected final void onProgressUpdate(Integer... progresses) {
         super.onProgressUpdate(progresses);
-        int progress = progresses[0];
     }
 
     public ImageDownloadTask(BitmapCallback cb)

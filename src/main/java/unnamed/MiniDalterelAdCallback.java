@@ -25,15 +25,15 @@ public final class MiniDalterelAdCallback implements BitmapCallback {
             try {
                 // The image list is created on the first image. Images are added in arrival order,
                 // so a list index need not match position.
-                if (((CardItem) MiniDalterelActivity.getCards(activity).get(0)).adImages == null) {
-                    ((CardItem) MiniDalterelActivity.getCards(activity).get(0)).adImages = new ArrayList<>();
+                if (MiniDalterelActivity.getCards(activity).get(0).adImages == null) {
+                    MiniDalterelActivity.getCards(activity).get(0).adImages = new ArrayList<>();
                 }
 
-                ((CardItem) MiniDalterelActivity.getCards(activity).get(0)).adImages.add(bm);
-                ((CardItem) MiniDalterelActivity.getCards(activity).get(0)).adImageViews.get(position).setImageBitmap(bm);
+                MiniDalterelActivity.getCards(activity).get(0).adImages.add(bm);
+                MiniDalterelActivity.getCards(activity).get(0).adImageViews.get(position).setImageBitmap(bm);
 
                 Log.d(this.getClass().getName(), "postExecute : 広告画像取得！");
-                Log.d(this.getClass().getName(), "postExecute : ad_id=" + (String) ((CardItem) MiniDalterelActivity.getCards(activity).get(0)).adIds.get(position));
+                Log.d(this.getClass().getName(), "postExecute : ad_id=" + MiniDalterelActivity.getCards(activity).get(0).adIds.get(position));
             } catch (Exception e) {
                 AppUtils.showToast(activity, "データを取得できませんでした。");
             }

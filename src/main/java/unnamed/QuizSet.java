@@ -257,8 +257,7 @@ public final class QuizSet extends QuizDataLoader {
 				if (size < 0) {
 					pos = 0;
 				} else {
-					Random rand = new Random();
-					pos = rand.nextInt(size + 0) + 0;
+					pos = new Random().nextInt(size);
 				}
 				int num = choices.get(i).get(pos);
 				selected.add(num); // 選択肢インデックス

@@ -73,11 +73,10 @@ public final class ResultHistory
     public final Boolean hasResult()
     {
         if (this.mode != 0){
-            int cond = this.percent != 1000 && this.names != null && this.rateList != null ? 1 : 0;
-            return cond != 0;
+            return this.percent != 1000 && this.names != null && this.rateList != null;
         }
         else{
-        return this.percent == 1000 ? false : true;
+        return this.percent != 1000;
         }
     }
 }

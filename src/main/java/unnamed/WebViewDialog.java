@@ -39,11 +39,10 @@ public final class WebViewDialog extends FullScreenDialog {
 	@Override
 	public final void setContentView(int layout) {
 		super.setContentView(layout);
-		String url = this.url;
 		webView = (WebView)findViewById(R.id.webview);
 		// Always loads from the network and ignores the cache.
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-		webView.loadUrl(url);
+		webView.loadUrl(this.url);
 		webView.setWebViewClient(new ProgressWebViewClient(this));
 		View closeButton = findViewById(R.id.btnExitSmall);
 		// closeListener is a field initializer, so it is already set when the constructor calls

@@ -259,7 +259,7 @@ public class BaseActivity extends Activity {
         if (minNum > maxNum) {
             return 0;
         }
-        return (minNum + (int) (new Random().nextInt(maxNum - minNum + 1)));
+        return (minNum + new Random().nextInt(maxNum - minNum + 1));
     }
 
     // Basic Banner
@@ -343,7 +343,7 @@ public class BaseActivity extends Activity {
      */
     public static float convertPx2Dp(final int px, final Context context) {
         final float density = context.getResources().getDisplayMetrics().density;
-        return (float) px / density;
+        return px / density;
     }
 
     public final String TITLE_MOTIF_FILENAME = "title_motif";
@@ -529,7 +529,7 @@ public class BaseActivity extends Activity {
     private float getImageAlphaFloat(int percent) {
         // The percentage maps to an alpha fraction: 75 gives 0.75. Values outside 0–100 give alpha
         // outside 0–1.
-        return (float) 1.0 * percent / 100;
+        return percent / 100f;
     }
 
 

@@ -718,7 +718,7 @@ public class TitleBaseActivity extends TabActivity {
         // The first-launch dialog shows only while the saved "date" is still empty and the
         // first-launch text resource is not empty. Since "date" is written on every launch below,
         // it can show at most once per install.
-        boolean isFirstLaunch = Boolean.valueOf(history.prefs.getString("date","").equals("") && !getString(R.string._dialog_inform_text_first).equals(""));
+        boolean isFirstLaunch = history.prefs.getString("date","").equals("") && !getString(R.string._dialog_inform_text_first).equals("");
 
         if (isFirstLaunch) {
             dInform = new InformDialog(this, firstInformDialogInterface);
@@ -848,7 +848,7 @@ public class TitleBaseActivity extends TabActivity {
         @Override
         public void onLeftClick(final View view) {
             //そのままキャンセルボタン
-            if(etReplaceName != null) AppUtils.hideKeyboardWithEditText(view, new EditText[]{(EditText)etReplaceName});
+            if(etReplaceName != null) AppUtils.hideKeyboardWithEditText(view, new EditText[]{etReplaceName});
             dReplaceName.dismiss();
             // Cancel returns to the start dialog instead of closing everything.
             dStart.show();
@@ -857,7 +857,7 @@ public class TitleBaseActivity extends TabActivity {
         @Override
         public void onRightClick(final View view) {
             //キーボードを隠す
-            if(etReplaceName != null) AppUtils.hideKeyboardWithEditText(view, new EditText[]{(EditText)etReplaceName});
+            if(etReplaceName != null) AppUtils.hideKeyboardWithEditText(view, new EditText[]{etReplaceName});
 
             if(etReplaceName != null) {
                 //エラーチェック
@@ -874,7 +874,7 @@ public class TitleBaseActivity extends TabActivity {
                 if (isError) {
                     //キーボードを隠す
                     etReplaceName.setTag(view);
-                    AppUtils.hideKeyboardWithEditText(view, new EditText[]{(EditText)etReplaceName});
+                    AppUtils.hideKeyboardWithEditText(view, new EditText[]{etReplaceName});
 
                 } else {
                     dReplaceName.dismiss();

@@ -205,10 +205,6 @@ public class PlayActivity extends BaseActivity {
 		} else {
 			adTopLayout = (LinearLayout) findViewById(R.id.ad_top_lay);
 			underQuestionLayout = (LinearLayout) findViewById(R.id.under_q_lay);
-			topWeight = ((LinearLayout.LayoutParams) questionLayout
-					.getLayoutParams()).weight;
-			bottomWeight = ((LinearLayout.LayoutParams) underQuestionLayout
-					.getLayoutParams()).weight;
 			topWeight = ((LinearLayout.LayoutParams)questionLayout.getLayoutParams()).weight;
 			bottomWeight = ((LinearLayout.LayoutParams)underQuestionLayout.getLayoutParams()).weight;
 			// Only layout type 3 has a back button in the play screen.

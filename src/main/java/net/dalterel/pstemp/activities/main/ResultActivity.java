@@ -265,7 +265,7 @@ public class ResultActivity extends BaseActivity {
 
                 if (bonusMode) {
                     Log.d(getClass().getSimpleName(), "[debug] this is bonus mode.");
-                    ((ImageView)motifImage).setImageResource(bonusEntry.context.getResources().getIdentifier(
+                    motifImage.setImageResource(bonusEntry.context.getResources().getIdentifier(
                             "bonus" + bonusEntry.bonusNo + "_result_motif", "drawable", bonusEntry.context.getPackageName()));
                     // Only some pattern layouts have a leading unit view, so it is optional. The
                     // trailing unit view must exist in every pattern used in bonus mode.
@@ -677,24 +677,15 @@ public class ResultActivity extends BaseActivity {
         // Only a freshly played normal result is stored. History replays, mt mode and bonus
         // results leave the saved "percent", "detail" and "date" untouched.
         if(!historyMode && !isMtMode && !bonusMode){
-            int resultPercent = percent;
-            String shareLink = detail;
-
-            String p = "percent";
-            int d = resultPercent;
-            String p2 = "detail";
-            String s = shareLink;
-            String p3 = "date";
-
             SharedPreferences sp = getSharedPreferences("ResultData",MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
-            editor.putInt(p, d);
-            editor.putString(p2, s);
-            editor.putString(p3, getDateStr());
+            editor.putInt("percent", percent);
+            editor.putString("detail", detail);
+            editor.putString("date", getDateStr());
             // apply writes asynchronously, so a read right after this may still see the old values
             // in memory until the write finishes.
             editor.apply();
-            Log.d(getLocalClassName(), "[debug] Saved " + p + ", " + p2 + " and " + p3 + " for result. (" + d + ")<" + s + ">");
+            Log.d(getLocalClassName(), "[debug] Saved percent, detail and date for result. (" + percent + ")<" + detail + ">");
 
             // Per-score rates are kept only for the CharaTest result class.
             if(ConstChild.RESULT_CLASS.getSimpleName().equals("CharaTestResultActivity")){
@@ -704,10 +695,8 @@ public class ResultActivity extends BaseActivity {
             if(canReplaceTargetName){
                 // A missing or empty name is stored as "その人", so the saved value is never empty.
                 replaceName = replaceName != null && !replaceName.equals("") ? replaceName : "その人";
-                String key = "replaceName";
-                String value = replaceName;
                 PrefsStore prefsObj = new PrefsStore(this,"ResultData");
-                prefsObj.putString2(key,value);
+                prefsObj.putString2("replaceName",replaceName);
             }
 
         }else{
