@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.os.Build;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -75,7 +76,7 @@ public final void showAd(ViewGroup viewGroup, String id) {
         parent.removeAllViews();
     }
     AdContainerLayout adContainerLayout = new AdContainerLayout(this.activity);
-    adContainerLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -2, 17));
+    adContainerLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     if (this.bigBannerZoneIds.contains(id)) {
         adContainerLayout.baseWidth = 300;
         adContainerLayout.baseHeight = 250;

@@ -162,7 +162,7 @@ public final class AnswerButtonPanel
             // Width MATCH_PARENT, height 0 with weight 1, so the buttonCount rows split the
             // container evenly, three rows a third each; the weight only works if the container is
             // a LinearLayout.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, 0);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
             lp.weight = 1.0f;
             lay.setLayoutParams(lp);
 

@@ -104,7 +104,7 @@ public final class AppUtils {
 
     @SuppressWarnings("deprecation")
     public static void setBackgroundCompat(View view, Drawable drawable) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackground(drawable);
         } else {
             view.setBackgroundDrawable(drawable);

@@ -20,18 +20,18 @@ public final class ButtonAlphaTouchListener implements View.OnTouchListener
     {
 
         // setAlpha exists only from API 11, so older devices get no feedback.
-        if (event.getAction() == MotionEvent.ACTION_DOWN && 11 <= Build.VERSION.SDK_INT)
+        if (event.getAction() == MotionEvent.ACTION_DOWN && Build.VERSION_CODES.HONEYCOMB <= Build.VERSION.SDK_INT)
         {
             v.setAlpha(0.5F);
         }
 
-        if (event.getAction() == MotionEvent.ACTION_UP && 11 <= Build.VERSION.SDK_INT)
+        if (event.getAction() == MotionEvent.ACTION_UP && Build.VERSION_CODES.HONEYCOMB <= Build.VERSION.SDK_INT)
         {
             v.setAlpha(1.0F);
         }
 
         // Cancel also restores the alpha, so a gesture that leaves the view does not stay dimmed.
-        if (event.getAction() == MotionEvent.ACTION_CANCEL && 11 <= Build.VERSION.SDK_INT)
+        if (event.getAction() == MotionEvent.ACTION_CANCEL && Build.VERSION_CODES.HONEYCOMB <= Build.VERSION.SDK_INT)
         {
             v.setAlpha(1.0F);
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -43,12 +44,11 @@ public final class CustomDialog extends Dialog
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_custom);
         WindowManager.LayoutParams lpLayout = getWindow().getAttributes();
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        lpLayout.width = -1;
-        lpLayout.height = -1;
+        lpLayout.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lpLayout.height = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(lpLayout);
         // Transparent window background, so only the layout's own drawing shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // The title and name views live inside the title_name_d container.
         View layout = this.findViewById(R.id.title_name_d);

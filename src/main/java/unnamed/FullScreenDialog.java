@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -42,8 +43,8 @@ public class FullScreenDialog extends Dialog {
         attr.height = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(attr);
 
-        // Color 0 is fully transparent, so only the content view is drawn over the screen.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Transparent, so only the content view is drawn over the screen.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override

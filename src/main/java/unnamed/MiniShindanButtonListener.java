@@ -63,7 +63,7 @@ public final class MiniShindanButtonListener implements PuzzleChoiceDialogConten
             Intent intentPlay = new Intent(activity, MiniShindanPlayActivity.class);
             // The result title, calculation type and fetched content travel as extras, so the play
             // screen does not need this activity's state.
-            intentPlay.putExtra("PlayMode", "miniShindanMode");
+            intentPlay.putExtra(MiniShindanActivity.INTENT_KEY_PLAY_MODE, MiniShindanActivity.PLAY_MODE_MINI_SHINDAN);
             intentPlay.putExtra("ResultTitle", MiniShindanActivity.getSelectedItem(activity).resultTitle);
             intentPlay.putExtra("CalcType", MiniShindanActivity.getSelectedItem(activity).type);
             intentPlay.putExtra("Contents", MiniShindanActivity.getContentsJson(activity));

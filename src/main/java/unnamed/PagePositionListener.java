@@ -27,7 +27,7 @@ public final class PagePositionListener implements PageSelectionListener {
             case 50:
 
                 // Only mainMode stops at halfway for the stage-clear dialog; other modes move on.
-                if ("mainMode".equals(PlayActivity2.getPlayMode(activity))) {
+                if (PlayActivity2.PLAY_MODE_MAIN.equals(PlayActivity2.getPlayMode(activity))) {
                     PlayActivity2.showTurningPointDialog(activity);
                 } else {
                     PlayActivity2.advanceQuestion(activity);

@@ -135,15 +135,15 @@ public final class QuizButtonHandler extends Handler {
             row.setOrientation(LinearLayout.VERTICAL);
 
 
-            // orientationType values 1, 2, 10 and 3 select a row style. Any other value leaves the
-            // row unstyled and only logs.
+            // The PORTRAIT_1, PORTRAIT_2, LANDSCAPE_1 and PORTRAIT_3 types select a row style. Any
+            // other value leaves the row unstyled and only logs.
             switch (config.orientationType) {
 
-                case 1:
+                case ResultAdHolder.PORTRAIT_1:
                     // Any string other than "true" (case-insensitive) turns the line border off.
                     if (Boolean.parseBoolean(activity.getString(R.string.bg_vertical_line))) {
                         // use input line border
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             row.setBackground(activity.getResources().getDrawable(R.drawable.port_1_btn_9));
                         } else {
                             row.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.port_1_btn_9));
@@ -153,17 +153,17 @@ public final class QuizButtonHandler extends Handler {
                     }
                     break;
 
-                case 2:
-                case 10:
+                case ResultAdHolder.PORTRAIT_2:
+                case ResultAdHolder.LANDSCAPE_1:
 
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         row.setBackground(activity.getResources().getDrawable(R.drawable.port_2_btn_lay));
                     } else {
                         row.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.port_2_btn_lay));
                     }
                     break;
 
-                case 3:
+                case ResultAdHolder.PORTRAIT_3:
                     row.setBackgroundColor(Color.TRANSPARENT);
                     break;
 
@@ -236,9 +236,9 @@ public final class QuizButtonHandler extends Handler {
 
             switch (config.orientationType) {
 
-                case 1:
+                case ResultAdHolder.PORTRAIT_1:
 
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         newElm.setBackground(activity.getResources().getDrawable(
                                 R.drawable.port_1_btn_normal));
                     } else {
@@ -248,9 +248,9 @@ public final class QuizButtonHandler extends Handler {
                     newElm.setTextColor(activity.getResources().getColor(R.color.btn_txt_color));
                     break;
 
-                case 2:
-                case 10:
-                    if (Build.VERSION.SDK_INT >= 16) {
+                case ResultAdHolder.PORTRAIT_2:
+                case ResultAdHolder.LANDSCAPE_1:
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         newElm.setBackground(activity.getResources().getDrawable(
                                 R.drawable.port_2_btn_normal));
                     } else {
@@ -261,7 +261,7 @@ public final class QuizButtonHandler extends Handler {
                     break;
 
                 // 以下、モード別に処理を行う
-                case 3:
+                case ResultAdHolder.PORTRAIT_3:
 
                     // customColors takes precedence over bonus mode. Content 0 of the config must
                     // be a color string that Color.parseColor accepts.
@@ -277,7 +277,7 @@ public final class QuizButtonHandler extends Handler {
 
                         StateListDrawable bkgColor = AppUtils.createStateListDrawable(
                                 Color.WHITE, Color.parseColor(clickColor));
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             newElm.setBackground(bkgColor);
                         } else {
                             newElm.setBackgroundDrawable(bkgColor);
@@ -296,7 +296,7 @@ public final class QuizButtonHandler extends Handler {
                         newElm.setTextColor(stateList);
                         ncBkg = AppUtils.createStateListDrawable(Color.WHITE, bonusInfo.getParsedColor());
 
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             newElm.setBackground(ncBkg);
                         } else {
                             newElm.setBackgroundDrawable(ncBkg);
@@ -305,7 +305,7 @@ public final class QuizButtonHandler extends Handler {
                         // その他
                     } else {
 
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             newElm.setBackground(activity.getResources().getDrawable(
                                     R.drawable.port_3_btn_block));
                         } else {

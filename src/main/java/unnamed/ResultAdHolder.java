@@ -181,7 +181,7 @@ public class ResultAdHolder {
 	 * Requires API 17 or later and a network connection.
 	 */
 	public static Boolean canUseMaio(final Activity acc) {
-		if (Build.VERSION.SDK_INT >= 17 && AppUtils.isOnline(acc)) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && AppUtils.isOnline(acc)) {
 			return true;
 		}
 		return false;

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -40,7 +41,7 @@ public final class ResultDialog extends Dialog {
 		layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 		getWindow().setAttributes(layoutParams);
 		// A color of 0 gives a fully transparent window background behind the full-screen layout.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		startButton = (Button)findViewById(R.id.d_btn_start);
 		descriptionView = (TextView)findViewById(R.id.d_description);
 		if (!Boolean.parseBoolean(activity.getString(R.string.ps_mode))) {

@@ -29,7 +29,7 @@ public final class VideoEndPointDialogListener implements DialogContentListener 
         Boolean isOpenMainContents = activity.getVideoPointInstance().getBoolean("isOpenMainContents");
         // The no-internet message shows when main contents are already open in mainMode, or when
         // there is no connection.
-        if ((isOpenMainContents && "mainMode".equals(PlayActivity2.getPlayMode(activity)))
+        if ((isOpenMainContents && PlayActivity2.PLAY_MODE_MAIN.equals(PlayActivity2.getPlayMode(activity)))
                 || !ConnectionChecker.isOnline(activity)) {
             dialogTextView.setText(activity.getString(R.string._play_msg_end_point_video_no_internet));
         } else {
@@ -45,7 +45,7 @@ public final class VideoEndPointDialogListener implements DialogContentListener 
         // Same main-contents test as setMessage, but a failed loadLastVideoAd replaces the
         // connection check. The ad is tried only when the first test is false; otherwise the dummy
         // dialog runs with the right panel and the timeout.
-        if ((isOpenMainContents && "mainMode".equals(PlayActivity2.getPlayMode(activity)))
+        if ((isOpenMainContents && PlayActivity2.PLAY_MODE_MAIN.equals(PlayActivity2.getPlayMode(activity)))
                 || !activity.loadLastVideoAd()) {
             activity.showDummyDialog(PlayActivity2.getLastVideoWait(activity), PlayActivity2.getTimeoutMillis(activity));
         }

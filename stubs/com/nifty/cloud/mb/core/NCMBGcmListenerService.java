@@ -23,7 +23,7 @@ public class NCMBGcmListenerService extends Service {
     public void onMessageReceived(String from, Bundle data) {
         NotificationCompat.Builder builder = notificationSettings(data);
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Push", NotificationManager.IMPORTANCE_DEFAULT));
             builder.setChannelId(CHANNEL_ID);
         }

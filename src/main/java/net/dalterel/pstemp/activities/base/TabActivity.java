@@ -54,8 +54,7 @@ public class TabActivity extends BaseActivity {
         }
 
         target = getVideoPointInstance();
-        // Uses the same literal as tvMessageName.
-        int messageId = target.activity.getViewId("tvTabMessage");
+        int messageId = target.activity.getViewId(tvMessageName);
         TextView messageView=(TextView)target.activity.findViewById(messageId);
         if(messageView!=null)
             messageView.setText(target.getCurrentMessage());

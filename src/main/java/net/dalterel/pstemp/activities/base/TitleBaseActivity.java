@@ -353,7 +353,7 @@ public class TitleBaseActivity extends TabActivity {
         Intent intent = new Intent(this, PlayActivity2.class);
         intent.putExtra("config", ResultAdHolder.config);
         intent.putExtra("BonusMode", false);
-        intent.putExtra("PlayMode", "mainMode");
+        intent.putExtra(INTENT_KEY_PLAY_MODE, PLAY_MODE_MAIN);
         startActivity(intent);
     }
 
@@ -363,7 +363,7 @@ public class TitleBaseActivity extends TabActivity {
         intent.putExtra("config", ResultAdHolder.config);
         intent.putExtra("BonusMode", false);
         intent.putExtra("replaceName", replaceTargetName);
-        intent.putExtra("PlayMode", "mainMode");
+        intent.putExtra(INTENT_KEY_PLAY_MODE, PLAY_MODE_MAIN);
         startActivity(intent);
     }
 
@@ -714,7 +714,7 @@ public class TitleBaseActivity extends TabActivity {
      * information ダイアログ&スプラッシュ
      */
     private void initLaunchPref(){
-        history.prefs = history.context.getSharedPreferences("Launch", 0);
+        history.prefs = history.context.getSharedPreferences("Launch", MODE_PRIVATE);
         // The first-launch dialog shows only while the saved "date" is still empty and the
         // first-launch text resource is not empty. Since "date" is written on every launch below,
         // it can show at most once per install.
@@ -731,7 +731,7 @@ public class TitleBaseActivity extends TabActivity {
             });
             dInform.show();
         }else{
-            if (history.prefs == null) history.prefs = history.context.getSharedPreferences("Launch", 0);
+            if (history.prefs == null) history.prefs = history.context.getSharedPreferences("Launch", MODE_PRIVATE);
             // The update dialog shows when the saved "version" differs from getVersionName() and
             // the update text resource is not empty. Because the version is saved below, it shows
             // once per version change.
@@ -753,7 +753,7 @@ public class TitleBaseActivity extends TabActivity {
             }
         }
         //保存
-        if (history.prefs == null) history.prefs = history.context.getSharedPreferences("Launch", 0);
+        if (history.prefs == null) history.prefs = history.context.getSharedPreferences("Launch", MODE_PRIVATE);
         // This runs on every launch, whether or not a dialog was shown. It is what makes the two
         // checks above one-shot.
         SharedPreferences.Editor editor = history.prefs.edit();

@@ -128,7 +128,7 @@ public class PlayActivity extends BaseActivity {
 		// The cut-in network named by play_cut_in decides what is prepared here; onBackPressed and
 		// onDestroy check the same string, so all three must stay in step.
 		if (getString(R.string.play_cutin).equals("nend")) {
-			NendAdManager.loadAd(getApplicationContext(), "1111");
+			NendAdManager.loadAd(getApplicationContext(), ConstChild.NEND_API_KEY);
 		} else if (getString(R.string.play_cutin).equals("imobile")) {
 			ImobileAdHelper2.registerSpot(this, getString(R.string.imobile_pid), getString(R.string.imobile_mid), getString(R.string.imobile_sid));
 			ImobileAdHelper2.start(getString(R.string.imobile_sid));
@@ -165,19 +165,19 @@ public class PlayActivity extends BaseActivity {
 
 		// Requesting a new layout and view
 		switch (config.orientationType) {
-			case 1:
+			case ResultAdHolder.PORTRAIT_1:
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				setContentView(R.layout.port_1_activity_play);
 				break;
-			case 2:
+			case ResultAdHolder.PORTRAIT_2:
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				setContentView(R.layout.port_2_activity_play);
 				break;
-			case 3:
+			case ResultAdHolder.PORTRAIT_3:
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				setContentView(R.layout.port_3_activity_play);
 				break;
-			case 10:
+			case ResultAdHolder.LANDSCAPE_1:
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				setContentView(R.layout.land_1_activity_play);
 				break;
@@ -208,7 +208,7 @@ public class PlayActivity extends BaseActivity {
 			topWeight = ((LinearLayout.LayoutParams)questionLayout.getLayoutParams()).weight;
 			bottomWeight = ((LinearLayout.LayoutParams)underQuestionLayout.getLayoutParams()).weight;
 			// Only layout type 3 has a back button in the play screen.
-			if (config.orientationType == 3) {
+			if (config.orientationType == ResultAdHolder.PORTRAIT_3) {
 				playBackButton = (Button) findViewById(R.id.play_back_btn);
 
 				if (bonusMode) {
@@ -219,7 +219,7 @@ public class PlayActivity extends BaseActivity {
 							.getParsedColor());
 					// setBackground exists only from API 16. Older devices need the deprecated
 					// setBackgroundDrawable.
-					if (Build.VERSION.SDK_INT >= 16)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 						playBackButton.setBackground(d);
 					else
 						playBackButton.setBackgroundDrawable(d);
@@ -234,7 +234,7 @@ public class PlayActivity extends BaseActivity {
 					// must be a colour string that Color.parseColor accepts.
 					StateListDrawable d = AppUtils.createStateListDrawable(Color.WHITE, Color.parseColor(AppUtils
 							.applyAlpha(config.getContent(0), this.getString(R.string.mt_clicked_alpha))));
-					if (Build.VERSION.SDK_INT >= 16)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 						playBackButton.setBackground(d);
 					else
 						playBackButton.setBackgroundDrawable(d);
@@ -441,17 +441,17 @@ public class PlayActivity extends BaseActivity {
 			if (top_id == R.layout.ad_wv_banner) {
 				topAdType = "wv_banner";
 				adTopLayout.addView(wv);
-				if (config.playTopAdComp == 6) {
+				if (config.playTopAdComp == ResultAdHolder.OWN) {
 					wv.loadUrl(getString(R.string.url_wv_own_banner));
-				} else if (config.playTopAdComp == 5) {
+				} else if (config.playTopAdComp == ResultAdHolder.AST_NT) {
 					wv.loadUrl(getString(R.string.url_wv_ad));
 				}
 			} else {
 				bottomAdType = "wv_banner";
 				adBottomLayout.addView(wv);
-				if (config.playBottomAdComp == 6) {
+				if (config.playBottomAdComp == ResultAdHolder.OWN) {
 					wv.loadUrl(getString(R.string.url_wv_own_banner));
-				} else if (config.playBottomAdComp == 5) {
+				} else if (config.playBottomAdComp == ResultAdHolder.AST_NT) {
 					wv.loadUrl(getString(R.string.url_wv_ad));
 				}
 			}
@@ -524,8 +524,8 @@ public class PlayActivity extends BaseActivity {
 				int p = (int) convertDp2Px(16, this);//上下枠が16dpあるのでそれを引いてあげる
 
 				// nend icon ads on top or bottom
-				if ((config.playTopAdType == 1 && config.playTopAdComp == 2)
-						|| (config.playBottomAdType == 1 && config.playBottomAdComp == 2)) {
+				if ((config.playTopAdType == ResultAdHolder.ICON && config.playTopAdComp == ResultAdHolder.NEND)
+						|| (config.playBottomAdType == ResultAdHolder.ICON && config.playBottomAdComp == ResultAdHolder.NEND)) {
 					nendIcon1.getLayoutParams().height = (int)buttonAnimator.computeButtonHeight() - p;
 					nendIcon2.getLayoutParams().height = (int)buttonAnimator.computeButtonHeight() - p;
 					nendIcon3.getLayoutParams().height = (int)buttonAnimator.computeButtonHeight() - p;
@@ -618,7 +618,7 @@ public class PlayActivity extends BaseActivity {
 		if (bonusMode)
 			bonus_appendix = "-bonus" + String.valueOf(bonusNo);
 		Tracker t = GoogleAnalytics.getInstance(this.getApplicationContext())
-				.newTracker("UA-00000000-0");
+				.newTracker(ConstChild.TRACKING_ID);
 		t.setScreenName(getClass().getSimpleName() + "-"
 				+ getString(R.string.package_app_name) + bonus_appendix);
 

@@ -15,6 +15,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import net.dalterel.eikyouryokutest.R;
+import net.dalterel.pstemp.contents.ConstChild;
 
 import unnamed.ResultAdHolder;
 import unnamed.AppUtils;
@@ -66,7 +67,7 @@ public class InfoActivity extends Activity {
         int mainColor = AppUtils.getColor(this, R.color.main);
 
         // ヘッダの色設定（port_3デザイン用）
-        if (getString(R.string.design_type).equals("port_3")) {
+        if (getString(R.string.design_type).equals(ResultAdHolder.PORTRAIT_3_STR)) {
             // Only the "port_3" design_type takes main_color; every other value keeps the main
             // color read above.
             mainColor = AppUtils.getColor(this, R.color.main_color);
@@ -89,7 +90,7 @@ public class InfoActivity extends Activity {
 
         // Analyticsのトラッカーで画面表示を送信
         Tracker tracker = GoogleAnalytics.getInstance(getApplicationContext())
-                .newTracker("UA-00000000-0");
+                .newTracker(ConstChild.TRACKING_ID);
         // The screen name is the simple class name, a hyphen, then package_app_name, e.g.
         // "InfoActivity-" followed by that string.
         tracker.setScreenName(getClass().getSimpleName() + "-" + getString(R.string.package_app_name));

@@ -15,6 +15,7 @@ import com.google.android.gms.analytics.Tracker;
 import java.util.ArrayList;
 
 import net.dalterel.eikyouryokutest.R;
+import net.dalterel.pstemp.contents.ConstChild;
 
 import org.json.JSONObject;
 
@@ -211,7 +212,7 @@ public class MiniDalterelActivity extends Activity {
 
         // Analyticsのトラッカーで画面表示を送信
         Tracker tracker = GoogleAnalytics.getInstance(getApplicationContext())
-                .newTracker("UA-00000000-0");
+                .newTracker(ConstChild.TRACKING_ID);
         // Same screen name format as InfoActivity: simple class name, hyphen, app name.
         tracker.setScreenName(getClass().getSimpleName() + "-" + getString(R.string.package_app_name));
         tracker.send(new HitBuilders.ScreenViewBuilder().build());

@@ -115,7 +115,7 @@ public class PlayActivity2 extends BaseActivity {
         setContentView(R.layout.activity_play2);
 
         final Intent thisIntent = this.getIntent();
-        this.playMode = thisIntent.getStringExtra("PlayMode"); // プレイモード取得
+        this.playMode = thisIntent.getStringExtra(INTENT_KEY_PLAY_MODE); // プレイモード取得
 
         // 戻るボタン作成 戻り先の文字列をリソースから読み込み
         View headerLeftButton = findViewById(R.id.btnHeaderLeft);

@@ -607,7 +607,7 @@ public class PuzzleActivity extends BaseActivity {
 			break;
 		}
 		if (time == 0L) {
-			bestTimeText.setText(mode + " " + "00:00.00");
+			bestTimeText.setText(mode + " " + emptyTimeText);
 		} else {
 			bestTimeText.setText(mode + " " + formatMillis(time));
 		}

@@ -134,7 +134,7 @@ public class ResultActivity extends BaseActivity {
         // The result cut-in is preloaded here so onBackPressed can show it. The "appc" setting
         // preloads nothing.
         if(getString(R.string.result_cutin).equals("nend")){
-            NendAdManager.loadAd(getApplicationContext(),"1111");
+            NendAdManager.loadAd(getApplicationContext(),ConstChild.NEND_API_KEY);
         }else if(getString(R.string.result_cutin).equals("imobile")){
             ImobileAdHelper2.registerSpot(this,getString(R.string.imobile_pid),getString(R.string.imobile_mid),getString(R.string.imobile_sid));
             ImobileAdHelper2.start(getString(R.string.imobile_sid));
@@ -178,15 +178,15 @@ public class ResultActivity extends BaseActivity {
 
         //レイアウトの実装
         switch (config.orientationType) {
-            case 2:
+            case ResultAdHolder.PORTRAIT_2:
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 setContentView(R.layout.port_2_activity_result);
                 break;
-            case 1:
+            case ResultAdHolder.PORTRAIT_1:
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 setContentView(R.layout.port_1_activity_result);
                 break;
-            case 3:
+            case ResultAdHolder.PORTRAIT_3:
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 // The bonus variant of layout 3 is only used when the result class is
                 // CharaTestResultActivity.
@@ -197,7 +197,7 @@ public class ResultActivity extends BaseActivity {
                     setContentView(R.layout.port_3_activity_result);
                 }
                 break;
-            case 10:
+            case ResultAdHolder.LANDSCAPE_1:
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 setContentView(R.layout.land_1_activity_result);
                 break;
@@ -378,7 +378,7 @@ public class ResultActivity extends BaseActivity {
         }
 
         //レイアウト別の共通でない部分の設定
-        if (config.orientationType == 1) {
+        if (config.orientationType == ResultAdHolder.PORTRAIT_1) {
             recomButton = (Button) findViewById(R.id.result_recom_btn);
             mailTab = (Button) findViewById(R.id.mail_tab);
 
@@ -455,7 +455,7 @@ public class ResultActivity extends BaseActivity {
 
         // Layout 1 has a mail tab and a recommend button, while the others have an SNS button. The
         // fields for the other variant stay null.
-        if (config.orientationType == 1) {
+        if (config.orientationType == ResultAdHolder.PORTRAIT_1) {
             ResultAdHolder.setOnSendMailActionBtnClickListener(this, mailTab);
         } else {
             ResultAdHolder.setOnSendActionBtnClickListener(this, snsButton);
@@ -480,7 +480,7 @@ public class ResultActivity extends BaseActivity {
             recomTab.setOnClickListener(new ImobileWallClickListener(this));
         }
 
-        if (config.orientationType == 1) {
+        if (config.orientationType == ResultAdHolder.PORTRAIT_1) {
             recomButton.setOnClickListener(new ImobileWallTapListener(this));
         }
 
@@ -628,9 +628,9 @@ public class ResultActivity extends BaseActivity {
 
             // Comp 6 loads the own-banner URL and comp 5 the ad URL. Any other value configures
             // the view without loading a page.
-            if (config.resultBottomAdComp == 6) {
+            if (config.resultBottomAdComp == ResultAdHolder.OWN) {
                 inflated_lay.loadUrl(getString(R.string.url_wv_own_banner));
-            } else if (config.resultBottomAdComp == 5){
+            } else if (config.resultBottomAdComp == ResultAdHolder.AST_NT){
                 inflated_lay.loadUrl(getString(R.string.url_wv_ad));
             }
 
@@ -778,7 +778,7 @@ public class ResultActivity extends BaseActivity {
 
                     adBottomLayout.getLayoutParams().height = config.bottomAdHeight;
 
-                    if (config.orientationType == 1) {
+                    if (config.orientationType == ResultAdHolder.PORTRAIT_1) {
                         mailTab.getLayoutParams().height = parent_height;
                     }
                 }
@@ -952,7 +952,7 @@ public class ResultActivity extends BaseActivity {
     public void onStart() {
         super.onStart();
         // Google Analytics
-        Tracker tracker = GoogleAnalytics.getInstance(getApplicationContext()).newTracker("UA-00000000-0");
+        Tracker tracker = GoogleAnalytics.getInstance(getApplicationContext()).newTracker(ConstChild.TRACKING_ID);
 
         // Screen name example: the class name, the app name, then "-bonus3" when bonus entry 3 is
         // shown.
