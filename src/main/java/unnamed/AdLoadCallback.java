@@ -77,11 +77,11 @@ final class AdLoadCallback implements AdLoadListener
 
                         boolean isLoaded = false;
                         this.owner.imageUrls.add(loadId, String.format("http://quizsite.example/external/output/jpeg/shindan/img/%s", files.getString(loadId)));
-                        Bitmap isAlreadyExist = BitmapCache.get(this.owner.imageUrls.get(loadId));
+                        Bitmap cachedBitmap = BitmapCache.get(this.owner.imageUrls.get(loadId));
                         if (this.owner.cancelled)
                             break;
 
-                        if (isAlreadyExist == null)
+                        if (cachedBitmap == null)
                         {
                             ConnectionChecker task = new ConnectionChecker(new ImageLoadCallback(this.owner, loadId), this.owner.imageUrls.get(loadId));
 
@@ -97,11 +97,11 @@ final class AdLoadCallback implements AdLoadListener
                         {
                             isLoaded = true;
 
-                            ViewGroup layout1 = this.owner.container.findViewWithTag(loadId);
-                            ViewGroup item = layout1.findViewById(R.id.btnImage);
-                            ImageView bm = layout1.findViewById(R.id.iv);
-                            bm.setImageBitmap(ConnectionChecker.scaleBitmap(this.owner.activity.getResources(), isAlreadyExist));
-                            item.setClickable(true);
+                            ViewGroup itemLayout = this.owner.container.findViewWithTag(loadId);
+                            ViewGroup button = itemLayout.findViewById(R.id.btnImage);
+                            ImageView imageView = itemLayout.findViewById(R.id.iv);
+                            imageView.setImageBitmap(ConnectionChecker.scaleBitmap(this.owner.activity.getResources(), cachedBitmap));
+                            button.setClickable(true);
                         }
 
                         // Items with neither a started download nor a cached bitmap are removed.

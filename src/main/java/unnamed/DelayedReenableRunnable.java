@@ -12,6 +12,6 @@ final class DelayedReenableRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.videoAd.showResultReady();
+        this.owner.dialog.showResultReady();
     }
 }

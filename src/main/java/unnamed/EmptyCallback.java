@@ -12,37 +12,37 @@ final class EmptyCallback extends GameCallback
     }
 
     @Override
-    public final void onStarted(String s)
+    public final void onStarted(String zoneId)
     {
 
     }
 
     @Override
-    public final void onClosed(String s)
+    public final void onClosed(String zoneId)
     {
 
     }
 
     @Override
-    public final void onCompleted(int i, boolean b, int i1, String s)
+    public final void onCompleted(int playTime, boolean completed, int duration, String zoneId)
     {
 
     }
 
     @Override
-    public final void onLoaded(String s)
+    public final void onLoaded(String zoneId)
     {
 
     }
 
     @Override
-    public final void onClicked(String s)
+    public final void onClicked(String zoneId)
     {
 
     }
 
     @Override
-    public final void onFailed(String s)
+    public final void onFailed(String zoneId)
     {
 
     }

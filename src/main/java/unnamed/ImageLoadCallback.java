@@ -32,11 +32,11 @@ final class ImageLoadCallback implements BitmapListener {
             }
             else {
 
-                ViewGroup layout1 = owner.container.findViewWithTag(index);
-                ViewGroup item = layout1.findViewById(R.id.btnImage);
-                ImageView bm = layout1.findViewById(R.id.iv);
-                bm.setImageBitmap(ConnectionChecker.scaleBitmap(owner.activity.getResources(), bitmap));
-                item.setClickable(true);
+                ViewGroup itemLayout = owner.container.findViewWithTag(index);
+                ViewGroup button = itemLayout.findViewById(R.id.btnImage);
+                ImageView imageView = itemLayout.findViewById(R.id.iv);
+                imageView.setImageBitmap(ConnectionChecker.scaleBitmap(owner.activity.getResources(), bitmap));
+                button.setClickable(true);
                 // The unscaled bitmap is cached by URL, so a later cache hit is scaled again.
                 BitmapCache.put(owner.imageUrls.get(index), bitmap);
             }

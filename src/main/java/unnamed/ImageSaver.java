@@ -31,26 +31,25 @@ public final class ImageSaver {
     }
 
     public final boolean saveToGallery(Bitmap bitmap) {
-        String dirName;
         String fileName;
+        String relativePath;
         String filePath;
         FileOutputStream fos;
         boolean save = true;
-        File fle;
-        // "mounted" is the value of Environment.MEDIA_MOUNTED. Any other state, such as read-only,
-        // returns false.
-        if (!"mounted".equals(Environment.getExternalStorageState())) {
+        File file;
+        // Any state other than mounted, such as read-only, returns false.
+        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             Log.i("saveImageExternal", "External Storage Not Writable.");
             return false;
         }
         File ext = Environment.getExternalStorageDirectory();
         String extPath = ext.getAbsolutePath();
         Date date = new Date();
-        SimpleDateFormat simdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH);
         // The file name has one-second resolution, so two saves in the same second write to the
         // same file.
-        dirName = simdf.format(date) + ".jpg";
-        fileName = "/ShindanResult/" + dirName;
+        fileName = dateFormat.format(date) + ".jpg";
+        relativePath = "/ShindanResult/" + fileName;
         File dir = new File(extPath + "/ShindanResult/");
         try {
             // mkdir creates only the last level and its result is not checked. If the directory is
@@ -61,21 +60,21 @@ public final class ImageSaver {
         } catch (SecurityException e) {
             e.printStackTrace();
         }
-        fle = new File(extPath, fileName);
+        file = new File(extPath, relativePath);
         fos = null;
         try {
-            fos = new FileOutputStream(fle);
+            fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            filePath = fle.getAbsolutePath();
+            filePath = file.getAbsolutePath();
             // Registers the file path with the media store so galleries can list it. A failure
             // here does not change the returned value.
             try {
                 ContentValues values = new ContentValues();
                 long current = System.currentTimeMillis();
-                values.put("datetaken", current);
-                values.put("mime_type", "image/jpeg");
-                values.put("_data", filePath);
+                values.put(MediaStore.Images.Media.DATE_TAKEN, current);
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                values.put(MediaStore.Images.Media.DATA, filePath);
                 this.activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             } catch (Exception e) {
                 e.printStackTrace();

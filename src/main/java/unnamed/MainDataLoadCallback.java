@@ -35,12 +35,12 @@ public final class MainDataLoadCallback implements JsonFetchListener {
                 MiniDalterelActivity.getActionButton(activity).setText("診断スタート");
                 MiniDalterelActivity.setJson(activity, json.getJSONObject("contents").getJSONObject("main"));
                 String metaDesc = json.getJSONObject("contents").getJSONObject("meta").getString("l_desc");
-                String metaTagRight = json.getJSONObject("contents").getJSONObject("meta").getString("r_head");
-                String metaTagLeft = json.getJSONObject("contents").getJSONObject("meta").getString("r_foot");
+                String headTag = json.getJSONObject("contents").getJSONObject("meta").getString("r_head");
+                String footTag = json.getJSONObject("contents").getJSONObject("meta").getString("r_foot");
                 ArrayList<String> tags = new ArrayList<String>();
                 // tags holds the r_head value at index 0 and the r_foot value at index 1.
-                tags.add(metaTagRight);
-                tags.add(metaTagLeft);
+                tags.add(headTag);
+                tags.add(footTag);
                 MiniDalterelActivity.getConfig(activity).tags = tags;
                 MiniDalterelActivity.getDescText(activity).setText(metaDesc);
                 // The start listener is attached only after every field has parsed; a failed

@@ -16,34 +16,34 @@ public final class NullLogger implements Logger {
      * Every call is accepted and dropped.
      */
     @Override
-    public final void onAdFinished(int level, boolean flag, int display, String msg) {
+    public final void onAdFinished(int playTime, boolean completed, int duration, String zoneId) {
 
     }
 
     @Override
-    public final void onAdOpened(String msg) {
+    public final void onAdOpened(String zoneId) {
         // do nothing
     }
 
     @Override
-    public final void onAdClicked(String msg) {
+    public final void onAdClicked(String zoneId) {
         // do nothing
     }
 
     @Override
-    public final void onAdStarted(String msg) {
+    public final void onAdStarted(String zoneId) {
         // onAdStarted is the only method with an effect. It records that a start occurred, and
         // all other input is ignored.
         flagged = true;
     }
 
     @Override
-    public final void onAdClosed(String msg) {
+    public final void onAdClosed(String zoneId) {
         // do nothing
     }
 
     @Override
-    public final void onAdFailed(String msg) {
+    public final void onAdFailed(String zoneId) {
         // do nothing
     }
 }

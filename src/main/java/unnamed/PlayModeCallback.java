@@ -26,13 +26,13 @@ final class PlayModeCallback extends GameCallback
     }
 
     @Override
-    public final void onStarted(String s)
+    public final void onStarted(String zoneId)
     {
 
     }
 
     @Override
-    public final void onClosed(String s)
+    public final void onClosed(String zoneId)
     {
         // The ps_mode resource picks the activity. Any value other than "true" (case-insensitive)
         // resumes the patch activity's holder.
@@ -45,25 +45,25 @@ final class PlayModeCallback extends GameCallback
     }
 
     @Override
-    public final void onCompleted(int i, boolean b, int i1, String s)
+    public final void onCompleted(int playTime, boolean completed, int duration, String zoneId)
     {
 
     }
 
     @Override
-    public final void onLoaded(String s)
+    public final void onLoaded(String zoneId)
     {
 
     }
 
     @Override
-    public final void onClicked(String s)
+    public final void onClicked(String zoneId)
     {
 
     }
 
     @Override
-    public final void onFailed(String s)
+    public final void onFailed(String zoneId)
     {
 
     }

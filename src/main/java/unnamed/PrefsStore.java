@@ -58,7 +58,7 @@ public class PrefsStore
         editor.apply();
     }
 
-    public final void putString2(String key, String value)
+    public final void putString(String key, String value)
     {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(key, value);

@@ -27,14 +27,14 @@ public final class PuzzleClearDialogHandler implements DialogContentListener
         {
             str = this.activity.getString((R.string._puzzle_clear_best_prefix)) + str;
 
-            // showVideoText is true when video_puzzle_main is "none" or the isOpenLogoPuzzle flag
+            // doesntShowVideo is true when video_puzzle_main is "none" or the isOpenLogoPuzzle flag
             // is set.
-            Boolean showVideoText = this.activity.getString(R.string.video_puzzle_main).equals("none")
+            Boolean doesntShowVideo = this.activity.getString(R.string.video_puzzle_main).equals("none")
                     || activity.getVideoPointInstance().getBoolean("isOpenLogoPuzzle");
 
-            // The video line is appended only when showVideoText is false, the mode is 1 and the
+            // The video line is appended only when doesntShowVideo is false, the mode is 1 and the
             // device is connected.
-            if( !showVideoText && PuzzleActivity.getGameMode(this.activity) == 1 && ConnectionChecker.isOnline(this.activity) ) str = str + this.activity.getString((R.string._puzzle_clear_best_video_text));
+            if( !doesntShowVideo && PuzzleActivity.getGameMode(this.activity) == 1 && ConnectionChecker.isOnline(this.activity) ) str = str + this.activity.getString((R.string._puzzle_clear_best_video_text));
 
         }
         tvMessage.setText(str);
@@ -44,17 +44,17 @@ public final class PuzzleClearDialogHandler implements DialogContentListener
     public final void onOKClick(View pushedButton)
     {
         // Read before dismissing, from the same resource and flag that setMessage uses.
-        Boolean showVideoText = this.activity.getString(R.string.video_puzzle_main).equals("none")
+        Boolean doesntShowVideo = this.activity.getString(R.string.video_puzzle_main).equals("none")
                                 || activity.getVideoPointInstance().getBoolean("isOpenLogoPuzzle");
 
         this.activity.currntShowingDialog.dismiss();
 
         // A new record in mode 1 leads to the share dialog after 5000, unless the video was
-        // watched while showVideoText is false; then nothing follows here. Every other case,
+        // watched while doesntShowVideo is false; then nothing follows here. Every other case,
         // including a mode 0 record, moves to the next puzzle.
         if (PuzzleActivity.getIsNewRecord(this.activity) && 1 == PuzzleActivity.getGameMode(this.activity))
         {
-            if (showVideoText)
+            if (doesntShowVideo)
             {
                 this.activity.showDummyDialog(PuzzleActivity.getShareHandler(this.activity), 5000);
             }

@@ -31,8 +31,8 @@ public final class PuzzleRegisterListener implements AdLoadListener {
             // the error and keeps the form open.
             if (result.equals("saved")) {
                 PuzzleActivity.setUserName(activity, PuzzleActivity.getUserNameInput(activity).getText().toString());
-                PuzzleActivity.getRecordStore(activity).putString2("userName", PuzzleActivity.getUserName(activity));
-                PuzzleActivity.getRecordStore(activity).putString2("password", PuzzleActivity.getPassword(activity));
+                PuzzleActivity.getRecordStore(activity).putString("userName", PuzzleActivity.getUserName(activity));
+                PuzzleActivity.getRecordStore(activity).putString("password", PuzzleActivity.getPassword(activity));
             } else {
                 PuzzleActivity.getErrorText(activity).setText(result);
                 error = true;

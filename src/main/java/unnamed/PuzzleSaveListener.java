@@ -29,7 +29,7 @@ public final class PuzzleSaveListener implements AdLoadListener {
             if (result.equals("saved")) {
                 // Only the name is stored. The saved password stays unchanged.
                 PuzzleActivity.setUserName(activity, PuzzleActivity.getUserNameInput(activity).getText().toString());
-                PuzzleActivity.getRecordStore(activity).putString2("userName", PuzzleActivity.getUserName(activity));
+                PuzzleActivity.getRecordStore(activity).putString("userName", PuzzleActivity.getUserName(activity));
             } else {
                 PuzzleActivity.getErrorText(activity).setText(result);
                 error = true;

@@ -26,7 +26,7 @@ public class ResultAdHolder {
 	public final static String NO_DATA_FOUND = "データを取得できませんでした。";
 	public final static String NO_IMG_DATA_FOUND = "画像データを取得できませんでした。";
 
-	public static AlertDialog d;
+	public static AlertDialog backDialog;
 	public static int test_id;
 	public static final int ICON = 1, BANNER = 2, WV = 3;
 	/**
@@ -123,11 +123,11 @@ public class ResultAdHolder {
 	}
 
 	/**
-	 * d is shared, so every such button shows the most recently stored dialog.
+	 * backDialog is shared, so every such button shows the most recently stored dialog.
 	 */
 	public static void setOnBackBtnWithDListener(final Activity acc, final Button button, final AlertDialog dialog_) {
 		activity = acc;
-		d = dialog_;
+		backDialog = dialog_;
 		button.setOnClickListener(new ShowDialogClickListener());
 	}
 

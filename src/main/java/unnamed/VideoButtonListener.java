@@ -11,11 +11,11 @@ import android.widget.Button;
 final class VideoButtonListener implements View.OnClickListener
 {
     final Button button;
-    final ResultDialog videoAd;
+    final ResultDialog dialog;
 
-    VideoButtonListener(final Button button, final ResultDialog dlg)
+    VideoButtonListener(final Button button, final ResultDialog dialog)
     {
-        this.videoAd = dlg;
+        this.dialog = dialog;
         this.button = button;
     }
 

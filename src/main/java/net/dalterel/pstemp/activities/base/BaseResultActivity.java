@@ -404,10 +404,10 @@ public class BaseResultActivity extends TabActivity{
 		PrefsStore accessor=new PrefsStore(BaseResultActivity.this,PREF_NAME_RESULT_DATA);
 
 		accessor.putInt(PREF_KEY_RESULT_PERCENT, resultPercent);
-		accessor.putString2(PREF_KEY_RESULT_DETAIL,resultDetail);
-		accessor.putString2(PREF_KEY_LAST_DATE,getDateStr());
+		accessor.putString(PREF_KEY_RESULT_DETAIL,resultDetail);
+		accessor.putString(PREF_KEY_LAST_DATE,getDateStr());
 		if(canReplaceTargetName){
-			accessor.putString2(PREF_KEY_REPLACE_NAME,replaceName);
+			accessor.putString(PREF_KEY_REPLACE_NAME,replaceName);
 		}
 	}
 

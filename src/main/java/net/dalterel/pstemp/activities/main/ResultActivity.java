@@ -696,7 +696,7 @@ public class ResultActivity extends BaseActivity {
                 // A missing or empty name is stored as "その人", so the saved value is never empty.
                 replaceName = replaceName != null && !replaceName.equals("") ? replaceName : "その人";
                 PrefsStore prefsObj = new PrefsStore(this,"ResultData");
-                prefsObj.putString2("replaceName",replaceName);
+                prefsObj.putString("replaceName",replaceName);
             }
 
         }else{
