@@ -10,6 +10,6 @@ import android.widget.TextView;
 public interface DialogContentListener
 {
     public void setEyecatch(final LinearLayout layout);
-    public void setMessage(final TextView message, final TextView status);
+    public void setMessage(final TextView message, final TextView okLabel);
     public void onOKClick(final View view);
 }

@@ -52,7 +52,7 @@ public final class PlayResultDialogHandler implements DialogContentListener {
     }
 
     @Override
-    public void setMessage(TextView top, TextView bottom) {
+    public void setMessage(TextView message, TextView okLabel) {
         // A result type with no case below leaves the top text empty.
         String topMsg = "";
 
@@ -72,8 +72,8 @@ public final class PlayResultDialogHandler implements DialogContentListener {
                 break;
         }
 
-        top.setText(topMsg);
-        bottom.setText(activity.getString(R.string._play_btn_continue_answer));
+        message.setText(topMsg);
+        okLabel.setText(activity.getString(R.string._play_btn_continue_answer));
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class PuzzleClearDialogHandler implements DialogContentListener
     }
 
     @Override
-    public final void setMessage(TextView tvMessage, TextView tvAlter) {
+    public final void setMessage(TextView tvMessage, TextView okLabel) {
         // getTimeParts must hold at least three parts, since indexes 0 to 2 are formatted.
         String str =  String.format(this.activity.getString(R.string._puzzle_clear_text), PuzzleActivity.formatTimeParts(PuzzleActivity.getTimeParts(this.activity)[0], PuzzleActivity.getTimeParts(this.activity)[1], PuzzleActivity.getTimeParts(this.activity)[2]));
 

@@ -8,7 +8,7 @@ import net.dalterel.eikyouryokutest.R;
 import net.dalterel.pstemp.activities.main.PuzzleActivity;
 
 /**
- * Content for the how-to dialog; only the message view is filled, and tvAlter is left as it is.
+ * Content for the how-to dialog; only the message view is filled, and the OK label is left as it is.
  */
 public final class PuzzleHowtoDialogHandler implements DialogContentListener
 {
@@ -22,7 +22,7 @@ public final class PuzzleHowtoDialogHandler implements DialogContentListener
     }
 
     @Override
-    public final void setMessage(TextView tvMessage, TextView tvAlter) {
+    public final void setMessage(TextView tvMessage, TextView okLabel) {
         tvMessage.setText(activity.getString((R.string._puzzle_howto_text)));
     }
 

@@ -23,10 +23,10 @@ public final class PuzzlePauseDialogHandler implements DialogContentListener {
     }
 
     @Override
-    public void setMessage(TextView top, TextView bottom) {
-        top.setText(activity.getString(R.string._puzzle_pause_text));
+    public void setMessage(TextView message, TextView okLabel) {
+        message.setText(activity.getString(R.string._puzzle_pause_text));
         // The bottom text receives the resume button label.
-        bottom.setText(activity.getString(R.string._puzzle_btn_resume));
+        okLabel.setText(activity.getString(R.string._puzzle_btn_resume));
     }
 
     @Override

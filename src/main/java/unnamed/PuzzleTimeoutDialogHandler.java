@@ -22,7 +22,7 @@ public final class PuzzleTimeoutDialogHandler implements DialogContentListener
     }
 
     @Override
-    public final void setMessage(TextView tvMessage, TextView tvAlter) {
+    public final void setMessage(TextView tvMessage, TextView okLabel) {
         tvMessage.setText(activity.getString((R.string._puzzle_timeout_text)));
     }
 

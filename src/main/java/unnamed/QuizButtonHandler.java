@@ -84,17 +84,17 @@ public final class QuizButtonHandler extends Handler {
         final int divide = rowLayouts.size();
         final Point point = AppUtils.getDisplaySize(playActivity);
 
-        int durationCorrectionDivisor;
-        float durationCorrectedBase;
+        int extraSlots;
+        float availableLength;
         // Landscape uses the shorter screen side plus one extra slot. Portrait uses the
         // bottom-weight share of the height plus two extra slots.
         if (playActivity.config.isLandscape) {
-            durationCorrectionDivisor = 1;
-            durationCorrectedBase = Math.min(point.x, point.y);
+            extraSlots = 1;
+            availableLength = Math.min(point.x, point.y);
         } else {
-            durationCorrectionDivisor = 2;
+            extraSlots = 2;
             float propQuiz = playActivity.bottomWeight / (playActivity.topWeight + playActivity.bottomWeight);
-            durationCorrectedBase = point.y * propQuiz;
+            availableLength = point.y * propQuiz;
         }
 
 
@@ -102,13 +102,13 @@ public final class QuizButtonHandler extends Handler {
 
             // For example, a base of 1200 px with 4 rows in portrait gives 1200 / (4 + 2) = 200 px
             // per button.
-            computed = durationCorrectedBase / (divide + durationCorrectionDivisor);
+            computed = availableLength / (divide + extraSlots);
 
         } else {
 
             // The ads keep their own heights, and the rows share what is left.
             final float adHeight = playActivity.getResources().getDimension(R.dimen.ad_height_top);
-            computed = (durationCorrectedBase
+            computed = (availableLength
                     - (playActivity.getResources().getDimension(R.dimen.ad_height_bottom) + adHeight)) / divide;
         }
 

@@ -12,13 +12,13 @@ import org.json.JSONObject;
 public final class QuizSet extends QuizDataLoader {
 
 	/** 同時に出題する設問数 */
-	public int choiceCount = 1;
+	public int roundCount = 1;
 	/** キャッシュ用 */
 	private int cachedQuestionCount = 0;
 	/** インデックス */
 	public int currentIndex = 0;
 	/** ランダム選択された質問 */
-	public ArrayList<QuizQuestion> questions2;
+	public ArrayList<QuizQuestion> selectedQuestions;
 	/** 設問数 */
 	private int rowCount = questions.size();
 	/** 選択肢数 */
@@ -44,14 +44,14 @@ public final class QuizSet extends QuizDataLoader {
 	}
 
 	public final QuizQuestion getCurrentQuestion() {
-		return questions2.get(currentIndex);
+		return selectedQuestions.get(currentIndex);
 	}
 
 	/** 質問数 */
 	public final int getQuestionCount() {
 		// A size of 0 is never cached, so an empty list is re-read on every call.
 		if (cachedQuestionCount == 0) {
-			cachedQuestionCount = questions2.size();
+			cachedQuestionCount = selectedQuestions.size();
 		}
 		return cachedQuestionCount;
 	}
@@ -68,7 +68,7 @@ public final class QuizSet extends QuizDataLoader {
 		// 合計
 		int total = 0;
 		for (int i = 0; i < (currentIndex + 1); i++) {
-			total = total + questions2.get(i).getRate();
+			total = total + selectedQuestions.get(i).getRate();
 		}
 		return Math.round((float) total / (float) max * 100);  // 100点満点
 	}
@@ -82,7 +82,7 @@ public final class QuizSet extends QuizDataLoader {
 		ArrayList<Integer> result = new ArrayList<Integer>();
 		Log.d(getClass().getSimpleName(), "結果算出：最終回答番号=" + currentIndex + "：回答済み質問数=" + (currentIndex + 1));
 		for (int i = 0; i < (currentIndex + 1); i++) {
-			result.add(i, questions2.get(i).getRate());
+			result.add(i, selectedQuestions.get(i).getRate());
 		}
 		return result;
 	}
@@ -251,7 +251,7 @@ public final class QuizSet extends QuizDataLoader {
 		/** ランダムに選択肢を選択 */
 		for (int i = 0; i < rowCount; i++) {
 			ArrayList<Integer> selected = new ArrayList<Integer>();
-			for (int c = 0; c < this.choiceCount; c++) {
+			for (int c = 0; c < this.roundCount; c++) {
 				int size = choices.get(i).size();
 				int pos;
 				if (size < 0) {
@@ -273,15 +273,15 @@ public final class QuizSet extends QuizDataLoader {
 	/**
 	 * 同時に出題する設問数分の質問を生成して返す
 	 * @param randomChoice pickRandomChoices()の出力
-	 * @return questions2
+	 * @return selectedQuestions
 	 */
 	public final ArrayList<QuizQuestion> buildQuestions(ArrayList<ArrayList<Integer>> randomChoice) {
-		ArrayList<QuizQuestion> questions2 = new ArrayList<QuizQuestion>();
-		for (int count = 0; count < choiceCount; count++) {
+		ArrayList<QuizQuestion> selectedQuestions = new ArrayList<QuizQuestion>();
+		for (int count = 0; count < roundCount; count++) {
 			for (int j = 0; j < rowCount; j++) {
-				questions2.add(new QuizQuestion(this, this, j, randomChoice.get(j).get(count)));
+				selectedQuestions.add(new QuizQuestion(this, this, j, randomChoice.get(j).get(count)));
 			}
 		}
-		return questions2;
+		return selectedQuestions;
 	}
 }

@@ -26,13 +26,13 @@ public class QuizSetTest {
         QuizDataLoader.formatArg = "その人";
         quiz = new QuizSet(RuntimeEnvironment.getApplication().getString(R.string.json_file_name),
                 RuntimeEnvironment.getApplication().getResources());
-        quiz.choiceCount = 2;
-        quiz.questions2 = quiz.buildQuestions(quiz.pickRandomChoices());
+        quiz.roundCount = 2;
+        quiz.selectedQuestions = quiz.buildQuestions(quiz.pickRandomChoices());
     }
 
     private void answerAll(int... choices) {
         for (int i = 0; i < choices.length; i++) {
-            quiz.questions2.get(i).selectedIndex = choices[i];
+            quiz.selectedQuestions.get(i).selectedIndex = choices[i];
         }
         quiz.currentIndex = choices.length - 1;
     }
@@ -44,9 +44,9 @@ public class QuizSetTest {
         HashSet<String> texts = new HashSet<String>();
         for (int j = 0; j < 15; j++) {
             assertEquals(2, quiz.questions.get(j).size());
-            texts.add(quiz.questions2.get(j).text);
-            texts.add(quiz.questions2.get(j + 15).text);
-            assertTrue(quiz.questions.get(j).contains(quiz.questions2.get(j + 15).text));
+            texts.add(quiz.selectedQuestions.get(j).text);
+            texts.add(quiz.selectedQuestions.get(j + 15).text);
+            assertTrue(quiz.questions.get(j).contains(quiz.selectedQuestions.get(j + 15).text));
         }
         assertEquals(30, texts.size());
     }

@@ -151,15 +151,15 @@ public class PlayActivity2 extends BaseActivity {
         // クイズセットの読み込み
         this.quiz = createQuiz();
         // When the round count exceeds the random count, the problem is only logged. Neither
-        // roundCount nor questions2 is set on the quiz, and setup continues anyway.
+        // roundCount nor selectedQuestions is set on the quiz, and setup continues anyway.
         if (quiz.colCount < roundCount) {
             Log.d(quiz.getClass().getSimpleName(),
                     "Error 周回数(" + roundCount + ")がランダム数(" + quiz.colCount + ")より多い");
         } else {
-            quiz.choiceCount = roundCount;
-            quiz.questions2 = quiz.buildQuestions(quiz.pickRandomChoices());
+            quiz.roundCount = roundCount;
+            quiz.selectedQuestions = quiz.buildQuestions(quiz.pickRandomChoices());
             Log.d(quiz.getClass().getSimpleName(),
-                    "質問数" + quiz.questions2.size() + "／ランダム数" + quiz.colCount);
+                    "質問数" + quiz.selectedQuestions.size() + "／ランダム数" + quiz.colCount);
         }
 
         // 設問文表示
@@ -406,7 +406,7 @@ public class PlayActivity2 extends BaseActivity {
 
         // The typing effect is stopped before its references are cleared.
         this.questionView.running = false;
-        this.quiz.questions2 = null;
+        this.quiz.selectedQuestions = null;
         ImobileAdHelper2.release(); // 解放忘れない
         this.scrollAd.cancelAll();
         // After this point the static getters return null for the cleared fields.
