@@ -1,4 +1,4 @@
-// Stand-in for the maio SDK's listener under its second spelling (GameCallback): a Logger that forwards each callback to its own name.
+// Stand-in for the maio SDK's abstract listener (named GameCallback here): a Logger that forwards each callback to its own name.
 package unnamed;
 
 public abstract class GameCallback implements Logger {

@@ -53,7 +53,7 @@ final class AnswerClickListener2 implements View.OnClickListener {
                     // The percentage maps to a class: 90 and above gives 0, 75–89 gives 1, 50–74
                     // gives 2, 25–49 gives 3, and below 25 gives 4. For example, 80 gives 1.
                     if (90 <= percent) {
-                        resultClass = 0; // 0
+                        resultClass = 0;
                     } else if (75 <= percent && percent < 90) {
                         resultClass = 1;
                     } else if (50 <= percent && percent < 75) {

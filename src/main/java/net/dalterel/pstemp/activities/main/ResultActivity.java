@@ -342,12 +342,11 @@ public class ResultActivity extends BaseActivity {
             othersTab = (Button) findViewById(R.id.others_tab);
             if(bonusMode) {
                 int colorInt = AppUtils.getColor(this,themeColor);
-                StateListDrawable aOrangeLight = AppUtils.createStateListDrawable(0, bonusEntry.getParsedColor());
-                StateListDrawable aGreenLight = AppUtils.createStateListDrawable(0, bonusEntry.getParsedColor());
-                StateListDrawable aBlueLight = AppUtils.createStateListDrawable(0, bonusEntry.getParsedColor());
-                StateListDrawable aPurpleLight = AppUtils.createStateListDrawable(0, bonusEntry.getParsedColor());
-                AppUtils.createStateListDrawable(0, bonusEntry.getParsedColor());
-                StateListDrawable aGrayLight = AppUtils.createStateListDrawable(0, bonusEntry.getParsedColor());
+                StateListDrawable shareTabBackground = AppUtils.createStateListDrawable(0, bonusEntry.getParsedColor());
+                StateListDrawable reviewTabBackground = AppUtils.createStateListDrawable(0, bonusEntry.getParsedColor());
+                StateListDrawable recomTabBackground = AppUtils.createStateListDrawable(0, bonusEntry.getParsedColor());
+                StateListDrawable othersTabBackground = AppUtils.createStateListDrawable(0, bonusEntry.getParsedColor());
+                StateListDrawable backButtonBackground = AppUtils.createStateListDrawable(0, bonusEntry.getParsedColor());
 
                 FrameLayout aLay = (FrameLayout)findViewById(R.id.port_3_sns_colord_lay);
                 aLay.setBackgroundColor(colorInt);
@@ -362,17 +361,17 @@ public class ResultActivity extends BaseActivity {
                 // setBackground only exists from API 16 (Jelly Bean). Older devices need the
                 // deprecated setBackgroundDrawable. The same split appears for the SNS button.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    shareTab.setBackground(aOrangeLight);
-                    reviewTab.setBackground(aGreenLight);
-                    recomTab.setBackground(aBlueLight);
-                    othersTab.setBackground(aPurpleLight);
-                    backButton.setBackground(aGrayLight);
+                    shareTab.setBackground(shareTabBackground);
+                    reviewTab.setBackground(reviewTabBackground);
+                    recomTab.setBackground(recomTabBackground);
+                    othersTab.setBackground(othersTabBackground);
+                    backButton.setBackground(backButtonBackground);
                 } else {
-                    shareTab.setBackgroundDrawable(aOrangeLight);
-                    reviewTab.setBackgroundDrawable(aGreenLight);
-                    recomTab.setBackgroundDrawable(aBlueLight);
-                    othersTab.setBackgroundDrawable(aPurpleLight);
-                    backButton.setBackgroundDrawable(aGrayLight);
+                    shareTab.setBackgroundDrawable(shareTabBackground);
+                    reviewTab.setBackgroundDrawable(reviewTabBackground);
+                    recomTab.setBackgroundDrawable(recomTabBackground);
+                    othersTab.setBackgroundDrawable(othersTabBackground);
+                    backButton.setBackgroundDrawable(backButtonBackground);
                 }
             }
         }
@@ -397,12 +396,12 @@ public class ResultActivity extends BaseActivity {
 
 
             if (bonusMode) {
-                StateListDrawable aBlueLight = AppUtils.createStateListDrawable(0, bonusEntry.getParsedColor());
+                StateListDrawable snsButtonBackground = AppUtils.createStateListDrawable(0, bonusEntry.getParsedColor());
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    snsButton.setBackground(aBlueLight);
+                    snsButton.setBackground(snsButtonBackground);
                 } else {
-                    snsButton.setBackgroundDrawable(aBlueLight);
+                    snsButton.setBackgroundDrawable(snsButtonBackground);
                 }
             }
         }
