@@ -13,8 +13,8 @@ import net.dalterel.pstemp.activities.main.MiniDalterelActivity;
 final class ContentsItemClickListener implements AdapterView.OnItemClickListener {
     final ContentsLoadCallback contentsCallback;
 
-    ContentsItemClickListener(final ContentsLoadCallback activity) {
-        this.contentsCallback = activity;
+    ContentsItemClickListener(final ContentsLoadCallback callback) {
+        this.contentsCallback = callback;
     }
 
     @Override

@@ -47,10 +47,10 @@ public final class ImageDownloadTask extends AsyncTask<String, Integer, Bitmap>
     /**
      * The second argument is stored as requestId; the one-argument constructor leaves it at -1.
      */
-    public ImageDownloadTask(BitmapCallback cb, int progress)
+    public ImageDownloadTask(BitmapCallback cb, int requestId)
     {
         this.callback = cb;
-        this.requestId = progress;
+        this.requestId = requestId;
     }
 
     @Override

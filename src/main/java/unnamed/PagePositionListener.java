@@ -34,7 +34,7 @@ public final class PagePositionListener implements PageSelectionListener {
                 }
                 break;
             case 7:
-                if (PlayActivity2.getAnswerHandler(activity).hasResult()) {
+                if (PlayActivity2.getHistory(activity).hasResult()) {
                     PlayActivity2.advanceQuestion(activity);
                 } else {
                     PlayActivity2.showHowTo2Dialog(activity);
@@ -43,7 +43,7 @@ public final class PagePositionListener implements PageSelectionListener {
                 break;
 
             case 3:
-                if (PlayActivity2.getAnswerHandler(activity).hasResult()) {
+                if (PlayActivity2.getHistory(activity).hasResult()) {
                     PlayActivity2.advanceQuestion(activity);
                 } else {
                     PlayActivity2.showHowTo1Dialog(activity);

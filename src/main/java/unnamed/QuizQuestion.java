@@ -21,13 +21,13 @@ public final class QuizQuestion {
 	 * The text, choices and rates are all taken from the same [questionNo][choiceNo] cell, so
 	 * choice i scores rates[i].
 	 */
-	public QuizQuestion(QuizSet owner, QuizDataLoader context, int questionNo, int choiceNo) {
+	public QuizQuestion(QuizSet owner, QuizDataLoader data, int questionNo, int choiceNo) {
 		this.owner = owner;
 		row = questionNo;
 		col = choiceNo;
-		text = context.questions.get(questionNo).get(choiceNo);
-		choices = context.answers.get(questionNo).get(choiceNo);
-		rates = context.rates.get(questionNo).get(choiceNo);
+		text = data.questions.get(questionNo).get(choiceNo);
+		choices = data.answers.get(questionNo).get(choiceNo);
+		rates = data.rates.get(questionNo).get(choiceNo);
 	}
 
 	/**

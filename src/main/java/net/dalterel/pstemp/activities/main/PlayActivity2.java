@@ -71,7 +71,7 @@ public class PlayActivity2 extends BaseActivity {
     private AdBannerLoader scrollAd;
 
     /** 回答クラス */
-    private ResultHistory answerHandler;
+    private ResultHistory history;
     private String targetName;
 
     private String playMode;
@@ -211,11 +211,11 @@ public class PlayActivity2 extends BaseActivity {
         // The choice of constructor depends on the result class's simple name as a string.
         // Renaming that class silently switches to the other constructor.
         if (resultActivityClass.getSimpleName().equals("CharaTestResultActivity")) {
-            this.answerHandler = new ResultHistory(this, (byte) 0);
+            this.history = new ResultHistory(this, (byte) 0);
         } else {
-            this.answerHandler = new ResultHistory(this);
+            this.history = new ResultHistory(this);
         }
-        this.answerHandler.load();
+        this.history.load();
 
         // 下部広告スクロール領域作成
         this.scrollAd = new AdBannerLoader(this, (ViewGroup) findViewById(R.id.scrollAdArea));
@@ -294,14 +294,14 @@ public class PlayActivity2 extends BaseActivity {
      * 結果画面へ遷移する
      */
     public void showResult() {
-        final int correctionRate = this.quiz.getResultPercent();
+        final int resultPercent = this.quiz.getResultPercent();
         String detail = "";
 
         // resultType decides how the detail text is chosen. Cases 0, 4 and 5 use the rank message.
         // Any other value leaves detail as an empty string.
         switch (resultType) {
             case 0:
-                detail = this.quiz.getRankMessage(correctionRate);
+                detail = this.quiz.getRankMessage(resultPercent);
                 break;
             case 1:
                 int typeIndex = QuizSet.getResultType(this.quiz.getAnswerScores());
@@ -309,14 +309,14 @@ public class PlayActivity2 extends BaseActivity {
                 break;
             case 2:
                 this.quiz.getAnswerScores();
-                int index = QuizSet.getRankIndex(correctionRate);
+                int index = QuizSet.getRankIndex(resultPercent);
                 detail = this.quiz.details.get(index);
                 break;
             case 4:
-                detail = this.quiz.getRankMessage(correctionRate);
+                detail = this.quiz.getRankMessage(resultPercent);
                 break;
             case 5:
-                detail = this.quiz.getRankMessage(correctionRate);
+                detail = this.quiz.getRankMessage(resultPercent);
                 break;
             default:
                 break;
@@ -326,7 +326,7 @@ public class PlayActivity2 extends BaseActivity {
         intent.putExtra("details", this.quiz.details);
         intent.putExtra("selectedRates", this.quiz.getAnswerScores());
         intent.putExtra("mainMode", true);
-        intent.putExtra("percent", correctionRate);
+        intent.putExtra("percent", resultPercent);
         intent.putExtra("detail", detail);
         if (canReplaceTargetName) {
             intent.putExtra("replaceName", this.targetName);
@@ -376,8 +376,8 @@ public class PlayActivity2 extends BaseActivity {
         return parentActivity.quiz;
     }
 
-    public static ResultHistory getAnswerHandler(final PlayActivity2 parentActivity) {
-        return parentActivity.answerHandler;
+    public static ResultHistory getHistory(final PlayActivity2 parentActivity) {
+        return parentActivity.history;
     }
 
     public static String getPlayMode(final PlayActivity2 parentActivity) {
@@ -417,7 +417,7 @@ public class PlayActivity2 extends BaseActivity {
         this.gaugeView = null;
         if (this.loadingDialog != null) this.loadingDialog.dismiss();
         this.loadingDialog = null;
-        this.answerHandler = null;
+        this.history = null;
     }
 
     public static boolean showHowTo1Dialog(PlayActivity2 pa) {
