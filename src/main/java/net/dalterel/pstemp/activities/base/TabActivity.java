@@ -191,8 +191,8 @@ public class TabActivity extends BaseActivity {
         public void onRightClick(View targetView) {
             if(currntShowingDialog!=null) currntShowingDialog.dismiss();
 
-            // The close listener is attached first, so the point toast is wired up before
-            // isReady() is called.
+            // The close listener is attached first, so the point toast is wired up before the ad
+            // is shown.
             pointVideoAdsManager.setListener(pointVideoAdsClosedListener);
             pointVideoAdsManager.showCurrentAd();
         }
